@@ -1,0 +1,87 @@
+package app.bookstore.classify
+
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import androidx.viewpager.widget.ViewPager
+import app.basic.adapter.FragmentPagerAdapterBase
+import app.basic.fragment.BaseFragment
+import app.basic.util.LazyUtils
+import c.j.a.a.a_2
+import com.lanlatra.novel.modules_bookstore.R
+import net.lucode.hackware.magicindicator.MagicIndicator
+
+/**
+ * 书库/分类
+ * */
+class BookClassifyFragment : BaseFragment(R.layout.fragment_bookstore_classify) {
+
+    val indicator: MagicIndicator by a_2.a(this, R.id.indicator)
+
+    val viewPager: ViewPager by a_2.a(this, R.id.viewpager)
+
+    val presenter: BookClassifyPresenter by LazyUtils.unsafeLazy {
+        // A missing gender argument reads as -1 and becomes null for the presenter.
+        BookClassifyPresenter(this, arguments?.getInt(KEY_GENDER, -1)
+            .takeIf { it != -1 })
+    }
+
+    val pagerAdapter: FragmentPagerAdapterBase by LazyUtils.unsafeLazy {
+        object : FragmentPagerAdapterBase(this) {
+            override fun createFragment(position: Int): Fragment {
+                val fragment = when (position) {
+                    0 -> CategoryTagTabFragment()
+                    1 -> HeatTagTabFragment()
+                    2 -> ClassifyMenuTabFragment()
+                    else -> null
+                }
+                // Every tab gets the same arguments bundle as this fragment, including the shifted
+                // gender.
+                fragment?.arguments = this@BookClassifyFragment.arguments
+                // A position outside 0..2 yields an empty Fragment rather than null.
+                return fragment ?: Fragment()
+            }
+
+            override fun fragmentCount(): Int {
+                // Must match the three cases in createFragment; the tab count in the presenter
+                // comes from the titles array.
+                return 3
+            }
+        }
+    }
+
+    override fun getUiBinding(): Any {
+        return presenter
+    }
+
+    override fun initViews() {
+        presenter.initialize()
+    }
+
+    override fun initData() {
+        presenter.bindTabs()
+    }
+
+    override fun onAttachChildFragment(fragment: BaseFragment) {
+    }
+
+    /**
+     * 设置title，此处不做处理
+     * */
+    fun setTitle(title: String?) {
+    }
+
+    companion object{
+
+        private const val KEY_GENDER = "gender"
+
+        fun newInstance(gender: Int): Fragment {
+            val bookFinalFragment = BookClassifyFragment()
+            val bundle = Bundle()
+            // Stored as gender + 1, so a gender of 0 is saved as 1; the reader treats -1 as
+            // absent, which a stored value only hits when gender is -2.
+            bundle.putInt(KEY_GENDER, gender + 1)
+            bookFinalFragment.arguments = bundle
+            return bookFinalFragment
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package app.index.home
+
+import android.os.Build
+import android.view.View
+import androidx.viewpager.widget.ViewPager
+import b.a.b.y
+import com.lanlatra.novel.modules_index.R
+import com.reader.basic.ui.BaseFragment
+import com.reader.basic.util.LazyUtils
+import com.reader.basic.util.StatusBarUtils
+import com.reader.basic.util.ViewUtils
+import com.reader.index.ui.main.adapter.BookstoreAdapter
+import net.lucode.hackware.magicindicator.MagicIndicator
+
+class BookstoreFragment : BaseFragment(R.layout.fragment_index_bookstore) {
+
+    /**
+     * Set only inside the presenter's lazy initializer, so it tells whether the presenter exists;
+     * scrollToTop and onDestroy check it so they never build a presenter just to use it once.
+     */
+    private var registered = false
+
+    private val viewPagerView: ViewPager by c.j.a.a.a_2.a(this, R.id.viewpager)
+    private val searchBarView: View by c.j.a.a.a_2.a(this, R.id.tv_search)
+    val bookstoreAdapter by lazy(LazyThreadSafetyMode.NONE) { BookstoreAdapter(this) }
+    private val indicatorView: MagicIndicator by c.j.a.a.a_2.a(this, R.id.indicator)
+    private val bookstorePresenter by LazyUtils.createLazy { registered = true; BookstorePresenter(this) }
+
+    fun getIndicator(): MagicIndicator = indicatorView
+
+    override fun isImmersive(): Boolean {
+        return y.g().d().e()
+    }
+
+    fun getSearchView(): View = searchBarView
+
+    fun getPresenter(): BookstorePresenter = bookstorePresenter
+
+    fun getViewPager(): ViewPager = viewPagerView
+
+    fun scrollToTop() {
+        if (registered) getPresenter().scrollToTopOrRefresh()
+    }
+
+    override fun onDestroy() {
+        super<BaseFragment>.onDestroy()
+        // Skipped when the presenter was never created, because then nothing was registered with
+        // Global to remove.
+        if (registered) getPresenter().unregisterPrefListener()
+    }
+
+    override fun onInitView() {
+        super.onInitView()
+        // Status bar padding applies only from API 19 up; the search bar is pushed down by the bar
+        // height, e.g. 24 px added to a 10 px top padding gives 34 px.
+        if (Build.VERSION.SDK_INT >= 19) {
+            val s = StatusBarUtils.getStatusBarHeight(activity)
+            val view = getSearchView()
+            ViewUtils.setPaddingTop(view, ViewUtils.getPaddingTop(view) + s)
+        }
+        // Calling the presenter here creates it, which also sets registered to true.
+        getPresenter().onInitialize()
+    }
+
+}

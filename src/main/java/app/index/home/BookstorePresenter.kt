@@ -1,0 +1,119 @@
+package app.index.home
+
+import b.a.b.q
+import b.a.b.r
+import b.a.b.z
+import com.lanlatra.novel.modules_index.R
+import com.lanlatra.novel.sharebean.ReadingPref
+import com.reader.basic.config.Global
+import com.reader.basic.mvp.BasePresenter
+import com.reader.index.indicator.bindViewPager
+import com.reader.index.indicator.initDefaultIndicator
+import h.a.a.a.d.c.a_2
+
+class BookstorePresenter(private val fragment: BookstoreFragment) :
+    BasePresenter<BookstoreFragment>(fragment), Global.Listener<ReadingPref> {
+
+    private val tabTitles = mutableListOf<String>()
+    private var reversed = false
+    private var tabHelper: a_2? = null
+
+    /**
+     * Only gender 2 reverses the tabs; a null pref or any other gender counts as not reversed.
+     */
+    override fun onChanged(pref: ReadingPref?) {
+        val prefGender = pref != null && pref.gender == 2
+        // Work runs only when the reversed state actually flips, so repeated notices with the same
+        // gender rebuild nothing.
+        if (reversed != prefGender) {
+            reversed = prefGender
+            // Pages are refreshed before titles reload, and the indicator redraws last from the
+            // updated tabTitles list.
+            getView().bookstoreAdapter.refreshFragments()
+            loadTabTitles()
+            tabHelper?.e()
+        }
+    }
+
+    override fun onInitialize() {
+        //性别改了, 书城需要对应的变化
+        Global.getInstance().register(ReadingPref::class.java, this, true)
+        // Titles must be loaded before initDefaultIndicator, which receives the tabTitles list.
+        loadTabTitles()
+        bindAdapter()
+        fragment.getSearchView().setOnClickListener {
+            c.a.a.a.e.a_2.b().a("/search/my_search").a(context)
+        }
+        val indicator = getView().getIndicator()
+        indicator.bindViewPager(getView().getViewPager())
+        // tabHelper is set here and is null before this line, so onChanged guards its call with ?.
+        tabHelper = indicator.initDefaultIndicator(tabTitles) {
+            fragment.getViewPager().currentItem = it
+        }
+        //换肤时刷新indicator
+        z.a(this, SkinChangeListener(tabHelper!!), false)
+    }
+
+    fun unregisterPrefListener() {
+        Global.getInstance().unregister(ReadingPref::class.java, this)
+    }
+
+    /**
+     * On each skin change the indicator is redrawn so its colors follow the new skin.
+     */
+    internal class SkinChangeListener(private val tabHelper: a_2) : q {
+
+        override fun a(it: r) {
+            tabHelper.e()
+        }
+    }
+
+    // 当前页列表不在顶部时滚回顶部, 否则刷新当前页
+    fun scrollToTopOrRefresh() {
+        (fragment.bookstoreAdapter.getCurrentFragment() as? ListFragment)?.let {
+            // Pages that are not yet initialized are ignored, since their list and refresh views
+            // are not available.
+            if (it.isInitialized) {
+                val list = it.recyclerView
+                // canScrollVertically(-1) is true when the list is not at its top; only a list
+                // already at the top gets refreshed.
+                if (list.canScrollVertically(-1)) {
+                    list.smoothScrollToPosition(0)
+                } else {
+                    it.refreshLayout.isRefreshing = true
+                    // The refresh spinner shows first and the page reloads 500 ms later, when this
+                    // runnable also hides the spinner.
+                    postDelayed(ScrollToTopRunnable(it), 500L)
+                }
+            }
+        }
+    }
+
+    internal class ScrollToTopRunnable(private val tab: ListFragment) : Runnable {
+
+        override fun run() {
+            tab.adapter.refreshPage(tab.currentPosition)
+            tab.refreshLayout.isRefreshing = false
+        }
+    }
+
+    fun bindAdapter() {
+        fragment.getViewPager().adapter = fragment.bookstoreAdapter
+    }
+
+    /**
+     * tabTitles is cleared and refilled in place, never replaced, so the list handed to the
+     * indicator keeps showing the current titles.
+     */
+    fun loadTabTitles() {
+        val titles = if (!reversed) {
+            context.resources.getStringArray(R.array.book_store_tab_titles)
+                .toList()
+        } else {
+            context.resources.getStringArray(R.array.book_store_tab_titles_reversal)
+                .toList()
+        }
+        tabTitles.clear()
+        tabTitles.addAll(titles)
+    }
+}

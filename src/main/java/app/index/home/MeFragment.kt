@@ -1,0 +1,248 @@
+package app.index.home
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Build
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import com.lanlatra.basic.bean.User
+import com.lanlatra.basic.global.addGlobalListener
+import com.lanlatra.basic.util.registerWithLifecycle
+import com.lanlatra.novel.modules_index.R
+import com.lanlatra.novel.sharebean.ChannelInfo
+import com.lanlatra.novel.sharebean.ReadingPref
+import com.reader.basic.config.Global
+import com.reader.basic.config.UrlUtils
+import com.reader.basic.config.WebURL
+import com.reader.basic.drawable.ShapeDrawable
+import com.reader.basic.ui.BaseFragment
+import com.reader.basic.util.BlankUtils
+import com.reader.basic.util.ContextUtils
+import com.reader.basic.util.StatusBarUtils
+import com.reader.basic.util.ViewUtils
+import com.reader.basic.util.loadImage
+import com.reader.index.skin.SkinModeHelper
+import com.reader.index.skin.SkinModeListener
+
+class MeFragment : BaseFragment(R.layout.fragment_index_me), View.OnClickListener, SkinModeListener {
+
+    /**
+     * A User change updates the header, covering login, logout and profile edits.
+     */
+    private val userChangeListener = object : Global.Listener<User> {
+        override fun onChanged(user: User?) {
+            refreshUserInfo()
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        SkinModeHelper.removeListener(activity, this)
+    }
+
+    override fun onInitView() {
+        // Applied at once from the current skin, since listeners only report later changes.
+        applyNightMode("night" == SkinModeHelper.getCurrentSkin())
+        val ids = arrayOf(
+            R.id.bg_userinfo,
+            R.id.iv_night_mode,
+            R.id.fl_message,
+            R.id.bg_download,
+            R.id.bg_history,
+            R.id.fl_read_pref,
+            R.id.tv_my_comment,
+            R.id.tv_skin_change,
+            R.id.tv_find_book,
+            R.id.tv_help,
+            R.id.tv_about,
+            R.id.tv_setting
+        )
+        for (id in ids) {
+            setOnClickListener(id, this)
+        }
+        //换肤
+        SkinModeHelper.addListener(activity, this)
+
+        //性别
+        val pref = Global.getInstance().get(ReadingPref::class.java)
+        // A missing pref counts as gender 0, which shows no gender text.
+        setGenderText(pref?.gender ?: 0)
+
+        c.k.a.b_2.a().registerWithLifecycle(this)
+
+        addGlobalListener(User::class.java, userChangeListener)
+    }
+
+    override fun onSkinModeChanged(skin: String) {
+        applyNightMode(skin == "night")
+    }
+
+    override fun onInitStatusBar() {
+        if (Build.VERSION.SDK_INT >= 19) {
+            val h = StatusBarUtils.getStatusBarHeight(activity)
+            ViewUtils.setPaddingTop(avatarView, ViewUtils.getPaddingTop(avatarView) + h)
+            // The avatar and the toolbar each get the status bar height added to their own top
+            // padding, so both sit below the bar.
+            val barView: View = findViewById(R.id.fl_toolbar)
+            ViewUtils.setPaddingTop(barView, ViewUtils.getPaddingTop(barView) + h)
+        }
+    }
+
+    fun applyNightMode(isNight: Boolean) {
+        nightModeView.isSelected = isNight
+        nightModeView.setImageResource(
+            if (isNight) R.drawable.ic_index_me_light_mode else R.drawable.ic_index_me_night_mode
+        )
+    }
+
+    /**
+     * Keeps the last count even while the page is hidden, so refreshUserInfo can show it later.
+     */
+    private var pendingNotifyNum: Int? = null
+    /**
+     * By default the badge only updates while the page is visible; passing true forces it to
+     * update.
+     */
+    fun showNotifyNum(i: Int, always: Boolean = isPageVisible()) {
+        pendingNotifyNum = i
+        if (always) {
+            // Counts of zero or below hide the badge.
+            if (i > 0) {
+                notifyNumView.visibility = View.VISIBLE
+            } else {
+                notifyNumView.visibility = View.GONE
+            }
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        // Request code 100 matches the reading preference screen opened from onClick; other
+        // results are ignored.
+        if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
+            // A missing result or extra falls back to 0, which clears the gender text.
+            setGenderText(data?.getIntExtra("gender", 0) ?: 0)
+        }
+    }
+
+    fun setGenderText(gender: Int) {
+        val genderText = when (gender) {
+            1 -> {
+                R.string.boys
+            }
+            2 -> {
+                R.string.girl
+            }
+            else -> null
+        }
+        // Any gender besides 1 or 2 shows empty text.
+        if (genderText == null) {
+            readPrefGenderView.text = null
+        } else {
+            readPrefGenderView.setText(genderText)
+        }
+    }
+
+    override fun onClick(v: View) {
+        when (v.id) {
+            R.id.iv_night_mode -> {
+                // The selected state marks night mode, so a tap switches to the opposite skin.
+                if (v.isSelected)
+                    SkinModeHelper.switchSkin("light")
+                else
+                    SkinModeHelper.switchSkin("night")
+            }
+            R.id.bg_userinfo -> {
+                if (User.isLogin()) {
+                    c.a.a.a.e.a_2.b().a("/user/info").a(context)
+                } else {
+                    c.a.a.a.e.a_2.b().a("/user/login").a(context)
+                }
+            }
+            R.id.tv_setting ->
+                c.a.a.a.e.a_2.b().a("/common/setting").a(context)
+            R.id.fl_read_pref ->
+                c.a.a.a.e.a_2.b().a("/user/reading_pref").a(this, 100)
+            R.id.bg_download ->
+                c.a.a.a.e.a_2.b().a("/bookshelf/book_download_manger").a(context)
+            R.id.bg_history ->
+                c.a.a.a.e.a_2.b().a("/bookshelf/book_read_history").a(context)
+            R.id.tv_help ->
+                c.a.a.a.e.a_2.b().a("/user/help").a(context)
+            R.id.tv_find_book ->
+                c.a.a.a.e.a_2.b().a("/search/add_findbook").a(context)
+            R.id.fl_message ->
+                c.a.a.a.e.a_2.b().a("/user/message_center").a(context)
+            // Without login, BlankUtils.show is shown instead of the reviews.
+            R.id.tv_my_comment -> {
+                if (User.isLogin()) {
+                    c.a.a.a.e.a_2.b().a("/comment/book_review").let {
+                        it.a("user_id", User.getInstance().userId)
+                        it.a(context)
+                    }
+                } else {
+                    BlankUtils.show(context)
+                }
+            }
+            R.id.tv_about -> {
+                c.a.a.a.e.a_2.b().a("/webbrowser/main").let {
+                    it.a(
+                        "url",
+                        UrlUtils.appendCommonParams(
+                            UrlUtils.appendChannelInfo(WebURL.URL_ABOUT, ChannelInfo.getInstance())
+                        )
+                    )
+                    it.a(context)
+                }
+            }
+            R.id.tv_skin_change ->
+                c.a.a.a.e.a_2.b().a("/common/skin").a(context)
+        }
+    }
+
+    override fun isImmersive() = true
+
+    private fun refreshUserInfo() {
+        val u = User.getInstance()
+        // A null user means logged out, so the header shows a login prompt and the default head
+        // image.
+        if (u == null) {
+            nicknameView.text = "立即登录"
+            userIdView.text = "登录查看更多有趣的内容"
+            avatarView.setImageDrawable(
+                ShapeDrawable(
+                    ContextUtils.getDrawableCompat(
+                        context,
+                        com.lanlatra.basic.R.drawable.ic_default_head_img_blank
+                    )
+                )
+            )
+        } else {
+            userIdView.text = "ID:${u.id}"
+            nicknameView.text = u.userInfo.nickname
+            // The old avatar is cleared first so the previous user's image never shows while the
+            // new one loads.
+            avatarView.setImageDrawable(null)
+            avatarView.loadImage(u.userInfo.avatar) {
+                placeholder(
+                    ShapeDrawable(
+                        ContextUtils.getDrawableCompat(
+                            context,
+                            com.lanlatra.basic.R.drawable.ic_default_head_img_blank
+                        )
+                    )
+                )
+            }
+        }
+        // Shows the stored count on every refresh, and 0 if nothing was stored yet.
+        showNotifyNum(pendingNotifyNum ?: 0, true)
+    }
+
+    private val avatarView: ImageView by c.j.a.a.a_2.a(this, R.id.iv_head_image)
+    private val nicknameView: TextView by c.j.a.a.a_2.a(this, R.id.tv_nickname)
+    private val userIdView: TextView by c.j.a.a.a_2.a(this, R.id.tv_user_id)
+    private val notifyNumView: View by c.j.a.a.a_2.a(this, R.id.tv_notify_num)
+    private val nightModeView: ImageView by c.j.a.a.a_2.a(this, R.id.iv_night_mode)
+    private val readPrefGenderView: TextView by c.j.a.a.a_2.a(this, R.id.tv_read_pref_gender)
+
+}

@@ -1,0 +1,20 @@
+package com.lanlatra.novel.modules.index.bean
+
+import c.n.a.a.a.a.a_2
+import com.google.gson.annotations.JsonAdapter
+import com.lanlatra.basic.gson.TimeTypeAdapter
+
+data class PopularizeAward(
+        @JsonAdapter(TimeTypeAdapter::class)
+        var inviteTime: Long = 0
+) {
+    // Stores -1 when no invite time is set
+    fun saveInviteTime() {
+        // An unset time of 0 is stored as -1 under the same key.
+        if (inviteTime == 0.toLong()) {
+            a_2.b.a("invite_award_long", -1)
+        } else {
+            a_2.b.a("invite_award_long", inviteTime)
+        }
+    }
+}
