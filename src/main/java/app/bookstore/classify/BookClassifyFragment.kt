@@ -5,8 +5,7 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import app.basic.adapter.FragmentPagerAdapterBase
 import app.basic.fragment.BaseFragment
-import app.basic.util.LazyUtils
-import c.j.a.a.a_2
+import app.viewbinding.bindView
 import com.lanlatra.novel.modules_bookstore.R
 import net.lucode.hackware.magicindicator.MagicIndicator
 
@@ -15,17 +14,17 @@ import net.lucode.hackware.magicindicator.MagicIndicator
  * */
 class BookClassifyFragment : BaseFragment(R.layout.fragment_bookstore_classify) {
 
-    val indicator: MagicIndicator by a_2.a(this, R.id.indicator)
+    val indicator: MagicIndicator by bindView(R.id.indicator)
 
-    val viewPager: ViewPager by a_2.a(this, R.id.viewpager)
+    val viewPager: ViewPager by bindView(R.id.viewpager)
 
-    val presenter: BookClassifyPresenter by LazyUtils.unsafeLazy {
+    val presenter: BookClassifyPresenter by lazy(LazyThreadSafetyMode.NONE) {
         // A missing gender argument reads as -1 and becomes null for the presenter.
         BookClassifyPresenter(this, arguments?.getInt(KEY_GENDER, -1)
             .takeIf { it != -1 })
     }
 
-    val pagerAdapter: FragmentPagerAdapterBase by LazyUtils.unsafeLazy {
+    val pagerAdapter: FragmentPagerAdapterBase by lazy(LazyThreadSafetyMode.NONE) {
         object : FragmentPagerAdapterBase(this) {
             override fun createFragment(position: Int): Fragment {
                 val fragment = when (position) {
@@ -53,8 +52,8 @@ class BookClassifyFragment : BaseFragment(R.layout.fragment_bookstore_classify) 
         return presenter
     }
 
-    override fun initViews() {
-        presenter.initialize()
+    override fun initView() {
+        presenter.onInitialize()
     }
 
     override fun initData() {

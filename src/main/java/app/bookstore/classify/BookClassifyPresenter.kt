@@ -2,13 +2,13 @@ package app.bookstore.classify
 
 import android.content.Context
 import android.view.Gravity
-import app.basic.presenter.BasePresenter
+import app.base.mvp.BasePresenter
 import app.basic.util.ScreenUtils
 import app.bookstore.helper.IndicatorBinder
-import app.bookstore.mvp.BookDetailView
+import app.bookstore.contract.BookDetailView
 import app.bookstore.widget.TabTitleView
 import com.lanlatra.novel.modules_bookstore.R
-import k.a.a.g_2
+import com.reader.basic.util.ViewUtils
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
@@ -18,7 +18,7 @@ class BookClassifyPresenter(fragment: BookClassifyFragment, gender: Int?) :
     BasePresenter<BookClassifyFragment>(fragment), BookDetailView {
 
     override fun bindTabs() {
-        val fragment = getUI()
+        val fragment = host
         val viewPager = fragment.viewPager
         viewPager.adapter = fragment.pagerAdapter
         // The tab count is the titles array size, so it must stay in step with the three pages of
@@ -34,9 +34,9 @@ class BookClassifyPresenter(fragment: BookClassifyFragment, gender: Int?) :
                 val tabTitleView = TabTitleView(context)
                 tabTitleView.text = titles[index]
                 // 17.5dp of horizontal padding is applied to both sides of every tab title.
-                val paddingHorizontal = ScreenUtils.dpToPx(commonNavigator, 17.5F)
-                g_2.b(tabTitleView, paddingHorizontal)
-                g_2.c(tabTitleView, paddingHorizontal)
+                val paddingHorizontal = ScreenUtils.dp2px(commonNavigator.context, 17.5F)
+                ViewUtils.setPaddingLeft(tabTitleView, paddingHorizontal)
+                ViewUtils.setPaddingRight(tabTitleView, paddingHorizontal)
                 // The selected and normal colors are equal, so the selected tab is not told apart
                 // by text color.
                 tabTitleView.selectedColor = 0xFF666666.toInt()

@@ -6,14 +6,13 @@ import androidx.annotation.LayoutRes
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.basic.fragment.BaseFragment
-import app.basic.mvp.BindPresenter
-import app.basic.util.LazyUtils
+import app.basic.presenter.BindPresenter
 import app.bookstore.adapter.FinalCategoryAdapter
-import app.bookstore.mvp.BookDetailView
-import app.bookstore.mvp.BookStoreBinding
-import app.bookstore.mvp.ClassifyPresenter
-import c.j.a.a.a_2
-import com.lanlatra.basic.mvp.PresenterProviders
+import app.bookstore.contract.BookDetailView
+import app.bookstore.contract.BookStoreBinding
+import app.bookstore.contract.ClassifyPresenter
+import app.basic.presenter.PresenterProvider
+import app.viewbinding.bindView
 import com.lanlatra.basic.widget.StatusLayout
 import com.lanlatra.novel.modules.bookstore.bean.FinalCategoryNovel
 import com.lanlatra.novel.modules_bookstore.R
@@ -25,11 +24,9 @@ open class BookFinalFragment(@LayoutRes layoutId: Int = R.layout.fragment_book_f
     /**
      * 性别
      * */
-    open val gender: Int by LazyUtils.unsafeLazy { arguments!!.getInt(KEY_GENDER) }
+    open val gender: Int by lazy(LazyThreadSafetyMode.NONE) { arguments!!.getInt(KEY_GENDER) }
 
-    val presenter: ClassifyPresenter by LazyUtils.unsafeLazy {
-        PresenterProviders.of(this).getPresenter(0) as ClassifyPresenter
-    }
+    val presenter: ClassifyPresenter by PresenterProvider.provide(this)
 
     /**
      * The view the status layout wraps; subclasses override it to wrap a different view.
@@ -38,9 +35,9 @@ open class BookFinalFragment(@LayoutRes layoutId: Int = R.layout.fragment_book_f
 
     private lateinit var statusLayout: StatusLayout
 
-    val swipeRefreshLayout: SwipeRefreshLayout by a_2.a(this, R.id.srl)
+    val swipeRefreshLayout: SwipeRefreshLayout by bindView(R.id.srl)
 
-    val recyclerView: RecyclerView by a_2.a(this, R.id.rv_final)
+    val recyclerView: RecyclerView by bindView(R.id.rv_final)
 
     private val adapter = FinalCategoryAdapter()
 
@@ -81,7 +78,7 @@ open class BookFinalFragment(@LayoutRes layoutId: Int = R.layout.fragment_book_f
         return true
     }
 
-    override fun initViews() {
+    override fun initView() {
         // Must run before loadData so the callbacks can call statusLayout, which is lateinit.
         statusLayout = StatusLayout.createDefaultStatusLayout(normalView)
         statusLayout.setRetryOnClickListener { loadData() }

@@ -1,9 +1,9 @@
 package app.bookstore.classify
 
 import android.view.View
-import app.basic.global.Global
-import app.basic.mvp.BindPresenter
-import app.bookstore.mvp.BookStoreBinding
+import com.reader.basic.config.Global
+import app.basic.presenter.BindPresenter
+import app.bookstore.contract.BookStoreBinding
 import com.lanlatra.basic.global.observe
 import com.lanlatra.novel.modules_bookstore.R
 import com.lanlatra.novel.sharebean.ReadingPref
@@ -30,10 +30,10 @@ class BookFinalReadingFragment : BookFinalFragment(R.layout.fragment_book_final2
                 .takeIf { it != 0 } ?: 1
         }
 
-    override fun initViews() {
-        super.initViews()
+    override fun initView() {
+        super.initView()
         // Reloads whenever the reading preference changes, so the list follows the newly chosen
         // gender.
-        observe(ReadingPref::class.java, Global.Observer { loadData() }, false)
+        observe(ReadingPref::class.java, Global.Listener { loadData() }, false)
     }
 }

@@ -20,32 +20,35 @@ import app.ad.AdError
 import app.ad.AdListener
 import app.ad.AdManager
 import app.base.dialog.AlertDialog
-import app.base.glide.GlideApp
 import app.base.mvp.BasePresenter
 import app.base.network.NetworkUtils
 import app.base.service.findService
 import app.base.service.runSafely
 import app.base.service.withService
 import app.base.util.ContextHelper
-import app.base.util.StatusBarUtils
-import app.base.util.applyCoverStyle
 import app.base.util.dp2px
 import app.base.util.formatStatus
-import app.base.util.formatTime
 import app.base.util.handleCoverUrl
 import app.base.util.locationRect
 import app.base.util.resColor
 import app.base.util.resString
 import app.base.util.setLightStatusBar
 import app.base.util.showToast
-import app.base.util.simpleLazy
 import app.base.util.toDecimalString
+import app.basic.util.applyDefaults
 import app.bookshelf.BookshelfHelper
 import app.bookstore.contract.BookDetailView
 import app.bookstore.detail.classify.ContentFragment
 import app.service.api.DownloadManager
 import app.service.api.ShareService
 import app.skin.NightModeUtils
+import com.alibaba.android.arouter.launcher.ARouter
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.hwangjr.rxbus.RxBus
+import com.hwangjr.rxbus.annotation.Subscribe
+import com.hwangjr.rxbus.annotation.Tag
 import com.lanlatra.basic.util.safeRegister
 import com.lanlatra.novel.modules.bookstore.ui.BookDetailActivity
 import com.lanlatra.novel.modules_bookstore.R
@@ -55,10 +58,18 @@ import com.lanlatra.novel.sharebean.reader.BookChapterBean
 import com.lanlatra.novel.sharebean.reader.CollBookBean
 import com.lanlatra.repository.bean.AppConfig
 import com.lanlatra.simple_skin_lib.R as SkinR
+import com.reader.base.util.TimeUtils
+import com.reader.basic.util.StatusBarUtils
+import com.reader.basic.util.ViewUtils
+import jp.wasabeef.glide.transformations.BlurTransformation
+import androidx.core.graphics.drawable.DrawableCompat
+import net.lucode.hackware.magicindicator.buildins.ArgbEvaluatorHolder
 import kotlin.jvm.internal.Ref
 
 class BookDetailPresenter constructor(activity: BookDetailActivity) : BasePresenter<BookDetailActivity>(activity),
     View.OnClickListener, BookDetailView {
+
+    private val activity: BookDetailActivity get() = host
 
     private lateinit var mDetail: NovelDetail
 
@@ -76,7 +87,7 @@ class BookDetailPresenter constructor(activity: BookDetailActivity) : BasePresen
         val activity = host
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            k.a.a.g_2.d(activity.mFlToolbar, StatusBarUtils.getStatusBarHeight(this.activity))
+            ViewUtils.setPaddingTop(activity.mFlToolbar, StatusBarUtils.getStatusBarHeight(this.activity))
         }
 
         activity.mIbBack.setOnClickListener(this)
@@ -106,7 +117,7 @@ class BookDetailPresenter constructor(activity: BookDetailActivity) : BasePresen
                 }
             })
             .commit()
-        c.k.a.b_2.a().safeRegister(this)
+        RxBus.get().safeRegister(this)
     }
 
     private fun loadDetail() {
@@ -130,9 +141,9 @@ class BookDetailPresenter constructor(activity: BookDetailActivity) : BasePresen
             val process = Math.min(scrollY.toFloat() / (activity.mHeader.height - activity.mFlToolbar.height), 1f)
             stateColor.alpha = (255 * process).toInt()
             // blend the icon tint from white towards the default text color
-            val colorFilter = h.a.a.a.d.a_2.a(process, -1, activityColor)
+            val colorFilter = ArgbEvaluatorHolder.eval(process, -1, activityColor)
             statusDrawable.forEach {
-                b.a.b.o_2.a(it, colorFilter)
+                DrawableCompat.setTint(it, colorFilter)
             }
 
             // Above half the scroll range the toolbar is mostly opaque, so dark status bar icons
@@ -184,10 +195,10 @@ class BookDetailPresenter constructor(activity: BookDetailActivity) : BasePresen
                 if (activity.isFromReader) {
                     activity.onBackPressed()
                 } else {
-                    val postcard = c.a.a.a.e.a_2.b().a("/reader/detail")
-                    postcard.a("book_id", activity.bookId)
-                    postcard.a("coll_book", mDetail.collBook)
-                    postcard.a(activity)
+                    val postcard = ARouter.getInstance().build("/reader/detail")
+                    postcard.withLong("book_id", activity.bookId)
+                    postcard.withSerializable("coll_book", mDetail.collBook)
+                    postcard.navigation(activity)
                 }
             }
             R.id.ib_share -> {
@@ -239,16 +250,16 @@ class BookDetailPresenter constructor(activity: BookDetailActivity) : BasePresen
                 }
             }
             R.id.tv_catelog_label -> {
-                val postcard = c.a.a.a.e.a_2.b().a("/bookstore/book_catelog")
-                postcard.a("title", mDetail.title)
-                postcard.a("book_id", mDetail.id)
-                postcard.a("from", activity.from)
-                postcard.a(context)
+                val postcard = ARouter.getInstance().build("/bookstore/book_catelog")
+                postcard.withString("title", mDetail.title)
+                postcard.withLong("book_id", mDetail.id)
+                postcard.withString("from", activity.from)
+                postcard.navigation(context)
             }
         }
     }
 
-    @c.k.a.c.b_2(tags = [c.k.a.c.c_2("login"), c.k.a.c.c_2("logout")])
+    @Subscribe(tags = [Tag("login"), Tag("logout")])
     fun onLoginStatusChange(str: String) {
         reload()
     }
@@ -416,15 +427,15 @@ class BookDetailPresenter constructor(activity: BookDetailActivity) : BasePresen
             activity.dismissLoading()
             activity.finish()
             if (activity.intent.getIntExtra("to", 0) == 0) {
-                val postcard = c.a.a.a.e.a_2.b().a("/reader/detail")
-                postcard.a("book_id", novelDetail.id.toString())
-                postcard.a("coll_book", novelDetail.collBook)
-                postcard.a("book_chapter_id", this.activity.bookChapterId)
-                postcard.a(activity.context)
+                val postcard = ARouter.getInstance().build("/reader/detail")
+                postcard.withString("book_id", novelDetail.id.toString())
+                postcard.withSerializable("coll_book", novelDetail.collBook)
+                postcard.withString("book_chapter_id", this.activity.bookChapterId)
+                postcard.navigation(activity.context)
             } else if (activity.intent.getIntExtra("to", 0) == 1) {
-                val postcard = c.a.a.a.e.a_2.b().a("/comment/list")
-                postcard.a("book_detail", novelDetail)
-                postcard.a(activity, 102)
+                val postcard = ARouter.getInstance().build("/comment/list")
+                postcard.withSerializable("book_detail", novelDetail)
+                postcard.navigation(activity, 102)
             }
         } else {
             // Cover, title, author line, counts and intro are filled only on the first load, so
@@ -433,12 +444,12 @@ class BookDetailPresenter constructor(activity: BookDetailActivity) : BasePresen
                 first = false
                 val url = novelDetail.cover
 
-                GlideApp.with(activity.mIvCover).load(url.handleCoverUrl())
-                    .applyCoverStyle(activity.context)
+                Glide.with(activity.mIvCover).load(url.handleCoverUrl())
+                    .applyDefaults(activity.context)
                     .into(activity.mIvCover)
-                GlideApp.with(activity.mIvCoverBg).load(url.handleCoverUrl())
-                    .transform(c.c.a.o.r.d.i_2(), e.a.a.a.b_2(10, 2))
-                    .transition(c.c.a.o.r.f.c_2.e())
+                Glide.with(activity.mIvCoverBg).load(url.handleCoverUrl())
+                    .transform(CenterCrop(), BlurTransformation(10, 2))
+                    .transition(DrawableTransitionOptions.withCrossFade())
                     .into(activity.mIvCoverBg)
                 activity.mTvBookName.text = novelDetail.title
                 activity.mTvTitle.text = novelDetail.title
@@ -476,7 +487,7 @@ class BookDetailPresenter constructor(activity: BookDetailActivity) : BasePresen
 
                 activity.mTvUpdateTime.text = activity.resources.getString(
                     R.string.n_update,
-                    formatTime(novelDetail.updateTime * 1000)
+                    TimeUtils.formatTime(novelDetail.updateTime * 1000)
                 )
 
                 if (applyAnimator) {
@@ -489,7 +500,7 @@ class BookDetailPresenter constructor(activity: BookDetailActivity) : BasePresen
             contentFragment.updateDetail(novelDetail)
             initButtons()
 
-            c.k.a.b_2.a().a(novelDetail)
+            RxBus.get().post(novelDetail)
         }
     }
 
@@ -518,11 +529,11 @@ class BookDetailPresenter constructor(activity: BookDetailActivity) : BasePresen
     override fun onComplete() {
     }
 
-    private val downloadManager: DownloadManager? by simpleLazy {
+    private val downloadManager: DownloadManager? by lazy(LazyThreadSafetyMode.NONE) {
         findService(DownloadManager::class.java)
     }
 
-    private val boldSpan by simpleLazy {
+    private val boldSpan by lazy(LazyThreadSafetyMode.NONE) {
         BoldSpan()
     }
 

@@ -3,10 +3,10 @@ package app.index.home
 import android.os.Build
 import android.view.View
 import androidx.viewpager.widget.ViewPager
+import app.viewbinding.bindView
 import b.a.b.y
 import com.lanlatra.novel.modules_index.R
-import com.reader.basic.ui.BaseFragment
-import com.reader.basic.util.LazyUtils
+import app.basic.fragment.BaseFragment
 import com.reader.basic.util.StatusBarUtils
 import com.reader.basic.util.ViewUtils
 import com.reader.index.ui.main.adapter.BookstoreAdapter
@@ -20,11 +20,11 @@ class BookstoreFragment : BaseFragment(R.layout.fragment_index_bookstore) {
      */
     private var registered = false
 
-    private val viewPagerView: ViewPager by c.j.a.a.a_2.a(this, R.id.viewpager)
-    private val searchBarView: View by c.j.a.a.a_2.a(this, R.id.tv_search)
+    private val viewPagerView: ViewPager by bindView(R.id.viewpager)
+    private val searchBarView: View by bindView(R.id.tv_search)
     val bookstoreAdapter by lazy(LazyThreadSafetyMode.NONE) { BookstoreAdapter(this) }
-    private val indicatorView: MagicIndicator by c.j.a.a.a_2.a(this, R.id.indicator)
-    private val bookstorePresenter by LazyUtils.createLazy { registered = true; BookstorePresenter(this) }
+    private val indicatorView: MagicIndicator by bindView(R.id.indicator)
+    private val bookstorePresenter by lazy(LazyThreadSafetyMode.NONE) { registered = true; BookstorePresenter(this) }
 
     fun getIndicator(): MagicIndicator = indicatorView
 
@@ -49,8 +49,8 @@ class BookstoreFragment : BaseFragment(R.layout.fragment_index_bookstore) {
         if (registered) getPresenter().unregisterPrefListener()
     }
 
-    override fun onInitView() {
-        super.onInitView()
+    override fun initView() {
+        super.initView()
         // Status bar padding applies only from API 19 up; the search bar is pushed down by the bar
         // height, e.g. 24 px added to a 10 px top padding gives 34 px.
         if (Build.VERSION.SDK_INT >= 19) {

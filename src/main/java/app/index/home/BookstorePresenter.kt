@@ -1,18 +1,21 @@
 package app.index.home
 
+import com.alibaba.android.arouter.launcher.ARouter
 import b.a.b.q
 import b.a.b.r
 import b.a.b.z
 import com.lanlatra.novel.modules_index.R
 import com.lanlatra.novel.sharebean.ReadingPref
 import com.reader.basic.config.Global
-import com.reader.basic.mvp.BasePresenter
+import app.base.mvp.BasePresenter
 import com.reader.index.indicator.bindViewPager
 import com.reader.index.indicator.initDefaultIndicator
 import h.a.a.a.d.c.a_2
 
 class BookstorePresenter(private val fragment: BookstoreFragment) :
     BasePresenter<BookstoreFragment>(fragment), Global.Listener<ReadingPref> {
+
+    private fun getView() = host
 
     private val tabTitles = mutableListOf<String>()
     private var reversed = false
@@ -42,7 +45,7 @@ class BookstorePresenter(private val fragment: BookstoreFragment) :
         loadTabTitles()
         bindAdapter()
         fragment.getSearchView().setOnClickListener {
-            c.a.a.a.e.a_2.b().a("/search/my_search").a(context)
+            ARouter.getInstance().build("/search/my_search").navigation(context)
         }
         val indicator = getView().getIndicator()
         indicator.bindViewPager(getView().getViewPager())

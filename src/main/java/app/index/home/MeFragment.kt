@@ -6,6 +6,9 @@ import android.os.Build
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import app.viewbinding.bindView
+import com.alibaba.android.arouter.launcher.ARouter
+import com.hwangjr.rxbus.RxBus
 import com.lanlatra.basic.bean.User
 import com.lanlatra.basic.global.addGlobalListener
 import com.lanlatra.basic.util.registerWithLifecycle
@@ -15,13 +18,13 @@ import com.lanlatra.novel.sharebean.ReadingPref
 import com.reader.basic.config.Global
 import com.reader.basic.config.UrlUtils
 import com.reader.basic.config.WebURL
-import com.reader.basic.drawable.ShapeDrawable
-import com.reader.basic.ui.BaseFragment
+import app.ui.shape.WrapperDrawable
+import app.basic.fragment.BaseFragment
 import com.reader.basic.util.BlankUtils
 import com.reader.basic.util.ContextUtils
 import com.reader.basic.util.StatusBarUtils
 import com.reader.basic.util.ViewUtils
-import com.reader.basic.util.loadImage
+import app.basic.util.loadImage
 import com.reader.index.skin.SkinModeHelper
 import com.reader.index.skin.SkinModeListener
 
@@ -41,7 +44,7 @@ class MeFragment : BaseFragment(R.layout.fragment_index_me), View.OnClickListene
         SkinModeHelper.removeListener(activity, this)
     }
 
-    override fun onInitView() {
+    override fun initView() {
         // Applied at once from the current skin, since listeners only report later changes.
         applyNightMode("night" == SkinModeHelper.getCurrentSkin())
         val ids = arrayOf(
@@ -69,7 +72,7 @@ class MeFragment : BaseFragment(R.layout.fragment_index_me), View.OnClickListene
         // A missing pref counts as gender 0, which shows no gender text.
         setGenderText(pref?.gender ?: 0)
 
-        c.k.a.b_2.a().registerWithLifecycle(this)
+        RxBus.get().registerWithLifecycle(this)
 
         addGlobalListener(User::class.java, userChangeListener)
     }
@@ -154,49 +157,49 @@ class MeFragment : BaseFragment(R.layout.fragment_index_me), View.OnClickListene
             }
             R.id.bg_userinfo -> {
                 if (User.isLogin()) {
-                    c.a.a.a.e.a_2.b().a("/user/info").a(context)
+                    ARouter.getInstance().build("/user/info").navigation(context)
                 } else {
-                    c.a.a.a.e.a_2.b().a("/user/login").a(context)
+                    ARouter.getInstance().build("/user/login").navigation(context)
                 }
             }
             R.id.tv_setting ->
-                c.a.a.a.e.a_2.b().a("/common/setting").a(context)
+                ARouter.getInstance().build("/common/setting").navigation(context)
             R.id.fl_read_pref ->
-                c.a.a.a.e.a_2.b().a("/user/reading_pref").a(this, 100)
+                ARouter.getInstance().build("/user/reading_pref").navigation(requireActivity(), 100)
             R.id.bg_download ->
-                c.a.a.a.e.a_2.b().a("/bookshelf/book_download_manger").a(context)
+                ARouter.getInstance().build("/bookshelf/book_download_manger").navigation(context)
             R.id.bg_history ->
-                c.a.a.a.e.a_2.b().a("/bookshelf/book_read_history").a(context)
+                ARouter.getInstance().build("/bookshelf/book_read_history").navigation(context)
             R.id.tv_help ->
-                c.a.a.a.e.a_2.b().a("/user/help").a(context)
+                ARouter.getInstance().build("/user/help").navigation(context)
             R.id.tv_find_book ->
-                c.a.a.a.e.a_2.b().a("/search/add_findbook").a(context)
+                ARouter.getInstance().build("/search/add_findbook").navigation(context)
             R.id.fl_message ->
-                c.a.a.a.e.a_2.b().a("/user/message_center").a(context)
+                ARouter.getInstance().build("/user/message_center").navigation(context)
             // Without login, BlankUtils.show is shown instead of the reviews.
             R.id.tv_my_comment -> {
                 if (User.isLogin()) {
-                    c.a.a.a.e.a_2.b().a("/comment/book_review").let {
-                        it.a("user_id", User.getInstance().userId)
-                        it.a(context)
+                    ARouter.getInstance().build("/comment/book_review").let {
+                        it.withString("user_id", User.getInstance().userId)
+                        it.navigation(context)
                     }
                 } else {
                     BlankUtils.show(context)
                 }
             }
             R.id.tv_about -> {
-                c.a.a.a.e.a_2.b().a("/webbrowser/main").let {
-                    it.a(
+                ARouter.getInstance().build("/webbrowser/main").let {
+                    it.withString(
                         "url",
                         UrlUtils.appendCommonParams(
                             UrlUtils.appendChannelInfo(WebURL.URL_ABOUT, ChannelInfo.getInstance())
                         )
                     )
-                    it.a(context)
+                    it.navigation(context)
                 }
             }
             R.id.tv_skin_change ->
-                c.a.a.a.e.a_2.b().a("/common/skin").a(context)
+                ARouter.getInstance().build("/common/skin").navigation(context)
         }
     }
 
@@ -210,7 +213,7 @@ class MeFragment : BaseFragment(R.layout.fragment_index_me), View.OnClickListene
             nicknameView.text = "立即登录"
             userIdView.text = "登录查看更多有趣的内容"
             avatarView.setImageDrawable(
-                ShapeDrawable(
+                WrapperDrawable(
                     ContextUtils.getDrawableCompat(
                         context,
                         com.lanlatra.basic.R.drawable.ic_default_head_img_blank
@@ -225,7 +228,7 @@ class MeFragment : BaseFragment(R.layout.fragment_index_me), View.OnClickListene
             avatarView.setImageDrawable(null)
             avatarView.loadImage(u.userInfo.avatar) {
                 placeholder(
-                    ShapeDrawable(
+                    WrapperDrawable(
                         ContextUtils.getDrawableCompat(
                             context,
                             com.lanlatra.basic.R.drawable.ic_default_head_img_blank
@@ -238,11 +241,11 @@ class MeFragment : BaseFragment(R.layout.fragment_index_me), View.OnClickListene
         showNotifyNum(pendingNotifyNum ?: 0, true)
     }
 
-    private val avatarView: ImageView by c.j.a.a.a_2.a(this, R.id.iv_head_image)
-    private val nicknameView: TextView by c.j.a.a.a_2.a(this, R.id.tv_nickname)
-    private val userIdView: TextView by c.j.a.a.a_2.a(this, R.id.tv_user_id)
-    private val notifyNumView: View by c.j.a.a.a_2.a(this, R.id.tv_notify_num)
-    private val nightModeView: ImageView by c.j.a.a.a_2.a(this, R.id.iv_night_mode)
-    private val readPrefGenderView: TextView by c.j.a.a.a_2.a(this, R.id.tv_read_pref_gender)
+    private val avatarView: ImageView by bindView(R.id.iv_head_image)
+    private val nicknameView: TextView by bindView(R.id.tv_nickname)
+    private val userIdView: TextView by bindView(R.id.tv_user_id)
+    private val notifyNumView: View by bindView(R.id.tv_notify_num)
+    private val nightModeView: ImageView by bindView(R.id.iv_night_mode)
+    private val readPrefGenderView: TextView by bindView(R.id.tv_read_pref_gender)
 
 }

@@ -20,37 +20,36 @@ import com.lanlatra.novel.modules.index.bean.PopularizeBean
 import com.lanlatra.novel.modules_index.R
 import com.lanlatra.novel.sharebean.ChannelInfo
 import com.lanlatra.repository.bean.AppConfig
-import com.reader.base.ext.Global
-import com.reader.base.ext.UrlUtils
-import com.reader.base.inject.BindPresenter
-import com.reader.base.inject.presenter
+import com.reader.basic.config.Global
+import com.reader.basic.config.UrlUtils
+import app.basic.presenter.BindPresenter
+import app.basic.presenter.PresenterProvider
 import com.reader.base.qrcode.QrCodeEncoder
-import com.reader.base.ui.BaseFragment
+import app.basic.fragment.BaseFragment
 import com.reader.base.util.AppUtils
 import com.reader.base.util.DateUtils
-import com.reader.base.util.ScreenUtils
+import app.basic.util.ScreenUtils
 import com.reader.base.util.TimeUtils
-import com.reader.base.util.show
-import com.reader.base.util.showText
+import app.base.util.showToast
 import com.reader.base.util.start
 import com.reader.novel.module.index.contract.PopularizeModel
 import com.reader.novel.module.index.contract.PopularizeView
 import com.reader.novel.module.index.ui.dialog.SharePosterDialog
 import com.reader.novel.poster.PosterUtils
 import com.settings.android.storage.kv.core.KvStore
-import com.views.android.binding.bind
+import app.viewbinding.bindView
 import lib.app.event.EventBus
 import lib.app.event.EventListener
 
 @BindPresenter(PopularizeView::class)
 class PopularizeFragment : BaseFragment(R.layout.fragment_index_popularize), View.OnClickListener {
 
-    private val qrCodeView by bind<ImageView>(R.id.iv_qrcode)
-    private val popularizeContentLayout by bind<LinearLayout>(R.id.ll_popularize_content)
-    private val popularizePeopleView by bind<TextView>(R.id.tv_popularize_people)
-    private val inviteCodeView by bind<SimpleTextView>(R.id.tv_invite_code)
-    private val inviteAwardView by bind<TextView>(R.id.tv_invite_award)
-    private val inviteButton by bind<TextView>(R.id.tv_invite)
+    private val qrCodeView by bindView<ImageView>(R.id.iv_qrcode)
+    private val popularizeContentLayout by bindView<LinearLayout>(R.id.ll_popularize_content)
+    private val popularizePeopleView by bindView<TextView>(R.id.tv_popularize_people)
+    private val inviteCodeView by bindView<SimpleTextView>(R.id.tv_invite_code)
+    private val inviteAwardView by bindView<TextView>(R.id.tv_invite_award)
+    private val inviteButton by bindView<TextView>(R.id.tv_invite)
 
     private var qrBitmap: Bitmap? = null
     private var descText: CharSequence? = null
@@ -58,10 +57,10 @@ class PopularizeFragment : BaseFragment(R.layout.fragment_index_popularize), Vie
 
     private val presenter by lazy(LazyThreadSafetyMode.NONE) { PopularizePresenter(this) }
 
-    val model by presenter<PopularizeModel>()
+    val model by PresenterProvider.provide<PopularizeModel>(this)
     private var popularizeBean: PopularizeBean? = null
 
-    override fun providePresenter(): Any = presenter
+    override fun getUiBinding(): Any = presenter
 
     override fun onClick(v: View) {
         when (v.id) {
@@ -105,7 +104,7 @@ class PopularizeFragment : BaseFragment(R.layout.fragment_index_popularize), Vie
         // Re-reads the description text on every bus event so the poster picks up config changes;
         // it is only read when the poster is saved.
         EventBus.observe(this, EventListener { loadDescText() }, false)
-        observe(User::class.java, Global.Observer<User> { refreshUserState() })
+        observe(User::class.java, Global.Listener<User> { refreshUserState() })
     }
 
     /**
@@ -151,7 +150,7 @@ class PopularizeFragment : BaseFragment(R.layout.fragment_index_popularize), Vie
 
     private fun buildShareUrl(): String {
         val shareUrl = AppConfig.getAppConfig().share_url
-        val url = UrlUtils.appendParams(UrlUtils.appendChannel(shareUrl, ChannelInfo.getInstance()))
+        val url = UrlUtils.appendCommonParams(UrlUtils.appendChannelInfo(shareUrl, ChannelInfo.getInstance()))
         val bean = popularizeBean
         // The invite code is appended only when data has loaded; before that the link carries just
         // the channel and common parameters.
@@ -240,7 +239,7 @@ class PopularizeFragment : BaseFragment(R.layout.fragment_index_popularize), Vie
         val context = requireContext()
         val cmb = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         cmb.setPrimaryClip(ClipData.newPlainText(null, buildShareUrl()))
-        show(R.string.copy_success)
+        context.showToast(R.string.copy_success)
     }
 
     @SuppressLint("SetTextI18n")
@@ -266,7 +265,7 @@ class PopularizeFragment : BaseFragment(R.layout.fragment_index_popularize), Vie
             measurePoster(posterView)
         }
         PosterUtils.savePoster(this.posterView, activity)
-        showText("推广二维码 已经保存至 相册")
+        requireContext().showToast("推广二维码 已经保存至 相册")
     }
 
     private fun measurePoster(view: View) {

@@ -2,10 +2,10 @@ package app.index.home
 
 import com.lanlatra.novel.modules.index.bean.PopularizeAward
 import com.lanlatra.novel.modules.index.bean.PopularizeBean
-import com.reader.base.mvp.BasePresenter
+import app.base.mvp.BasePresenter
 import com.reader.novel.module.index.contract.PopularizeContract
 
-class PopularizePresenter(fragment: PopularizeFragment) :
+class PopularizePresenter(private val fragment: PopularizeFragment) :
     BasePresenter<PopularizeFragment>(fragment), PopularizeContract {
 
     /** 上次同步时间（毫秒） */

@@ -13,7 +13,7 @@ import app.basic.adapter.ViewHolder
 import app.basic.adapter.bind
 import app.basic.util.ColorUtils
 import app.basic.util.ListUtils
-import app.basic.util.withCoverPlaceholder
+import app.basic.util.applyDefaults
 import app.index.bookstore.widget.ThemedIndicator
 import app.skin.SkinChangeListener
 import app.skin.SkinManager
@@ -82,8 +82,8 @@ class BookstoreAdapter(
                 val book = v.tag as SimpleNovelBean
                 //跳转到详情页
                 val postcard = ARouter.getInstance().build("/bookstore/book_detail")
-                postcard.a("book_id", book.id)
-                postcard.a("book_detail", book)
+                postcard.withLong("book_id", book.id)
+                postcard.withSerializable("book_detail", book)
                 postcard.navigation(context)
             }
         }
@@ -389,8 +389,8 @@ class BookstoreAdapter(
         private val clickListener = View.OnClickListener {
             val book = it.tag as SimpleNovelBean
             val postcard = ARouter.getInstance().build("/bookstore/book_detail")
-            postcard.a("book_id", book.id)
-            postcard.a("book_detail", book)
+            postcard.withLong("book_id", book.id)
+            postcard.withSerializable("book_detail", book)
             postcard.navigation(context)
         }
 
@@ -405,7 +405,7 @@ class BookstoreAdapter(
             // Items are replaced only when the list is not equal to the last one set.
             if (recommends1 != null && recommends1 != this.recommends) {
                 this@RecommendListHolder.recommends = recommends1
-                adapter.setItems(recommends1)
+                adapter.setData(recommends1)
             }
         }
 
@@ -420,17 +420,17 @@ class BookstoreAdapter(
                 return 3
             }
 
-            override fun getItemLayoutId(viewType: Int): Int {
+            override fun getLayoutId(viewType: Int): Int {
                 return R.layout.item_index_bookstore_recommend
             }
 
-            override fun bindItem(
+            override fun convert(
                 holder: ViewHolder,
                 position: Int,
                 item: SimpleNovelBean
             ) {
                 holder.setImage(R.id.iv_cover, item.cover) {
-                    withCoverPlaceholder(context)
+                    applyDefaults(context)
                 }
                 holder.setText(R.id.tv_name, item.name)
                 holder.setText(R.id.tv_author, "作者:" + item.author)

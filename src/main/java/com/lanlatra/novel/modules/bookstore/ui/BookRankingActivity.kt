@@ -6,16 +6,15 @@ import com.lanlatra.basic.widget.StatusLayout
 import com.lanlatra.novel.modules_bookstore.R
 import com.lanlatra.novel.sharebean.SimpleNovelBean
 import com.lanlatra.novel.skin.skin2.widget.DefaultTitleBar
-import c.j.a.a.a_2
+import app.viewbinding.bindView
 import app.novel.base.ui.BaseActivity
-import app.novel.base.util.lazyValue
-import app.novel.base.util.show
-import app.novel.base.mvp.BindPresenter
-import app.novel.base.mvp.presenter
+import app.base.util.showToast
+import app.basic.presenter.BindPresenter
+import app.basic.presenter.PresenterProvider
 import app.novel.feature.modules.bookstore.adapter.BookAdapter
-import app.novel.feature.modules.bookstore.presenter.BookDetailView
-import app.novel.feature.modules.bookstore.presenter.BookStoreBinding
-import app.novel.feature.modules.bookstore.presenter.ClassifyPresenter
+import app.bookstore.contract.BookDetailView
+import app.bookstore.contract.BookStoreBinding
+import app.bookstore.contract.ClassifyPresenter
 
 /**
  * The presenter property below is resolved through this binding.
@@ -23,16 +22,16 @@ import app.novel.feature.modules.bookstore.presenter.ClassifyPresenter
 @BindPresenter(BookStoreBinding::class)
 class BookRankingActivity : BaseActivity(R.layout.activity_book_ranking), BookDetailView {
 
-    private val refreshLayout: SwipeRefreshLayout by a_2.a(this, R.id.srl)
+    private val refreshLayout: SwipeRefreshLayout by bindView(R.id.srl)
     private lateinit var statusLayout: StatusLayout
-    private val bookList: RecyclerView by a_2.a(this, R.id.rv_book_list)
+    private val bookList: RecyclerView by bindView(R.id.rv_book_list)
     private val bookAdapter = BookAdapter()
-    private val presenter: ClassifyPresenter by presenter()
-    private val order by lazyValue { intent.getStringExtra("order") }
-    private val gender by lazyValue { intent.getIntExtra("gender", 1) }
-    private val rankingTitle by lazyValue { intent.getStringExtra("title") }
+    private val presenter: ClassifyPresenter by PresenterProvider.provide(this)
+    private val order by lazy(LazyThreadSafetyMode.NONE) { intent.getStringExtra("order") }
+    private val gender by lazy(LazyThreadSafetyMode.NONE) { intent.getIntExtra("gender", 1) }
+    private val rankingTitle by lazy(LazyThreadSafetyMode.NONE) { intent.getStringExtra("title") }
     private var refreshing = false
-    private val titleBar: DefaultTitleBar by a_2.a(this, R.id.titlebar)
+    private val titleBar: DefaultTitleBar by bindView(R.id.titlebar)
 
     private var page = 1
     override fun initView() {
@@ -81,7 +80,7 @@ class BookRankingActivity : BaseActivity(R.layout.activity_book_ranking), BookDe
             } else {
                 if (refreshing) {
                     refreshLayout.isRefreshing = false
-                    show(this, "刷新失败")
+                    showToast("刷新失败")
                 } else {
                     bookAdapter.loadMoreModule().loadMoreFail()
                 }

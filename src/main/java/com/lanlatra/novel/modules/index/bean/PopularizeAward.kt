@@ -1,8 +1,8 @@
 package com.lanlatra.novel.modules.index.bean
 
-import c.n.a.a.a.a.a_2
 import com.google.gson.annotations.JsonAdapter
 import com.lanlatra.basic.gson.TimeTypeAdapter
+import com.settings.android.storage.kv.core.KvStore
 
 data class PopularizeAward(
         @JsonAdapter(TimeTypeAdapter::class)
@@ -12,9 +12,9 @@ data class PopularizeAward(
     fun saveInviteTime() {
         // An unset time of 0 is stored as -1 under the same key.
         if (inviteTime == 0.toLong()) {
-            a_2.b.a("invite_award_long", -1)
+            KvStore.global.putLong("invite_award_long", -1)
         } else {
-            a_2.b.a("invite_award_long", inviteTime)
+            KvStore.global.putLong("invite_award_long", inviteTime)
         }
     }
 }

@@ -1,0 +1,7 @@
+package app.basic.util
+
+object ListUtils {
+
+    @JvmStatic
+    fun <T> getOrNull(list: List<T>?, index: Int): T? = list?.getOrNull(index)
+}

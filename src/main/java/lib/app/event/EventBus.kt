@@ -1,0 +1,30 @@
+package lib.app.event
+
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+
+fun interface EventListener {
+    fun onEvent(event: Any)
+}
+
+/** App events for listeners bound to an owner's lifetime; a sticky observer gets the last event at once. */
+object EventBus {
+
+    private val listeners = mutableListOf<EventListener>()
+    private var last: Any? = null
+
+    fun observe(owner: LifecycleOwner, listener: EventListener, sticky: Boolean) {
+        listeners.add(listener)
+        owner.lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onDestroy(owner: LifecycleOwner) {
+                listeners.remove(listener)
+            }
+        })
+        if (sticky) last?.let { listener.onEvent(it) }
+    }
+
+    fun post(event: Any) {
+        last = event
+        listeners.toList().forEach { it.onEvent(event) }
+    }
+}
