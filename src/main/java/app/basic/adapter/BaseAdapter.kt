@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 /** A list of [T] shown with one item layout; a list without a layout manager gets one of [getSpanCount] columns. */
 abstract class BaseAdapter<T> : RecyclerView.Adapter<ViewHolder>() {
 
-    private val items = mutableListOf<T>()
+    protected val items = mutableListOf<T>()
 
     abstract fun getLayoutId(viewType: Int): Int
 

@@ -53,7 +53,7 @@ open class BookFinalFragment(@LayoutRes layoutId: Int = R.layout.fragment_book_f
      * spinner is stopped on both the empty and content paths.
      */
     override fun showFinalCategoryNovels(finalCategoryNovels: List<FinalCategoryNovel>) {
-        adapter.setList(finalCategoryNovels)
+        adapter.setData(finalCategoryNovels)
         swipeRefreshLayout.isRefreshing = false
         if (allBooksEmpty(finalCategoryNovels)) {
             statusLayout.showEmpty()

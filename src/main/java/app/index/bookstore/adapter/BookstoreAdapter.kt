@@ -145,7 +145,7 @@ class BookstoreAdapter(
                 // Per-list state lives in the RecyclerView's tag, so it is created once per view
                 // and reused on every rebind and after recycling.
                 val listCallback = recyclerView.tag as? ColumnState
-                    ?: ColumnState().also {
+                    ?: ColumnState(this).also {
                         recyclerView.tag = it
                     }
                 recyclerView.bind(
@@ -160,7 +160,7 @@ class BookstoreAdapter(
             R.layout.item_index_bookstore_child_rv_final -> {
                 val recyclerView = holder.itemView as SimpleRecyclerView
                 val listCallback = recyclerView.tag as? ClassicListHolder
-                    ?: ClassicListHolder().also {
+                    ?: ClassicListHolder(this).also {
                         recyclerView.tag = it
                     }
                 recyclerView.bind(
@@ -175,7 +175,7 @@ class BookstoreAdapter(
             R.layout.item_index_bookstore_child_rv_heat -> {
                 val recyclerView = holder.findView(R.id.rv_heat) as SimpleRecyclerView
                 val listCallback = recyclerView.tag as? HeatListHolder
-                    ?: HeatListHolder().also {
+                    ?: HeatListHolder(this).also {
                         recyclerView.tag = it
                     }
                 recyclerView.bind(

@@ -1,7 +1,7 @@
 package com.lanlatra.novel.modules.bookstore.ui
 
 import android.widget.ImageView
-import app.novel.feature.modules.bookstore.ui.classify.ClassifyFragment
+import app.bookstore.classify.BookClassifyFragment
 import app.viewbinding.bindView
 import app.novel.base.ui.BaseActivity
 import com.lanlatra.novel.modules_bookstore.R
@@ -25,7 +25,7 @@ class BookCatelogActivity : BaseActivity(R.layout.activity_book_catelog) {
         bookId = intent.getLongExtra("book_id", 0)
         // The order toggle is shown but cannot be pressed on this screen.
         orderView.isEnabled = false
-        supportFragmentManager.beginTransaction().replace(R.id.fl_container, ClassifyFragment()).commit()
+        supportFragmentManager.beginTransaction().replace(R.id.fl_container, BookClassifyFragment()).commit()
     }
 
 }

@@ -27,7 +27,7 @@ class BookRankingActivity : BaseActivity(R.layout.activity_book_ranking), BookDe
     private val bookList: RecyclerView by bindView(R.id.rv_book_list)
     private val bookAdapter = BookAdapter()
     private val presenter: ClassifyPresenter by PresenterProvider.provide(this)
-    private val order by lazy(LazyThreadSafetyMode.NONE) { intent.getStringExtra("order") }
+    private val order by lazy(LazyThreadSafetyMode.NONE) { intent.getIntExtra("order", 0) }
     private val gender by lazy(LazyThreadSafetyMode.NONE) { intent.getIntExtra("gender", 1) }
     private val rankingTitle by lazy(LazyThreadSafetyMode.NONE) { intent.getStringExtra("title") }
     private var refreshing = false
@@ -56,7 +56,7 @@ class BookRankingActivity : BaseActivity(R.layout.activity_book_ranking), BookDe
                 page = 2
                 statusLayout.showContent()
                 // Throws if a successful load delivers a null list.
-                bookAdapter.replaceData(list!!)
+                bookAdapter.setData(list!!)
             } else {
                 page++
                 statusLayout.showContent()
