@@ -4,9 +4,9 @@ import android.content.Context
 import android.view.Gravity
 import app.base.mvp.BasePresenter
 import app.basic.util.ScreenUtils
-import app.bookstore.helper.IndicatorBinder
+import app.ui.indicator.bindViewPager
 import app.bookstore.contract.BookDetailView
-import app.bookstore.widget.TabTitleView
+import app.ui.indicator.TabTitleView
 import com.lanlatra.novel.modules_bookstore.R
 import com.reader.basic.util.ViewUtils
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
@@ -57,7 +57,7 @@ class BookClassifyPresenter(fragment: BookClassifyFragment, gender: Int?) :
         }
         fragment.indicator.setNavigator(commonNavigator)
         // Keeps the indicator in step with the pager as it is swiped.
-        IndicatorBinder.bind(fragment.indicator, viewPager)
+        fragment.indicator.bindViewPager(viewPager)
     }
 
 }

@@ -4,7 +4,7 @@ import android.os.Build
 import android.view.View
 import androidx.viewpager.widget.ViewPager
 import app.viewbinding.bindView
-import b.a.b.y
+import app.skin.SkinManager
 import com.lanlatra.novel.modules_index.R
 import app.basic.fragment.BaseFragment
 import com.reader.basic.util.StatusBarUtils
@@ -29,7 +29,7 @@ class BookstoreFragment : BaseFragment(R.layout.fragment_index_bookstore) {
     fun getIndicator(): MagicIndicator = indicatorView
 
     override fun isImmersive(): Boolean {
-        return y.g().d().e()
+        return SkinManager.getInstance().currentSkin.isLight()
     }
 
     fun getSearchView(): View = searchBarView

@@ -1,16 +1,16 @@
 package app.index.home
 
 import com.alibaba.android.arouter.launcher.ARouter
-import b.a.b.q
-import b.a.b.r
-import b.a.b.z
+import app.skin.Skin
+import app.skin.SkinSupportable
+import app.skin.registerSkin
 import com.lanlatra.novel.modules_index.R
 import com.lanlatra.novel.sharebean.ReadingPref
 import com.reader.basic.config.Global
 import app.base.mvp.BasePresenter
-import com.reader.index.indicator.bindViewPager
-import com.reader.index.indicator.initDefaultIndicator
-import h.a.a.a.d.c.a_2
+import app.ui.indicator.bindViewPager
+import app.ui.indicator.initDefaultIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 
 class BookstorePresenter(private val fragment: BookstoreFragment) :
     BasePresenter<BookstoreFragment>(fragment), Global.Listener<ReadingPref> {
@@ -19,7 +19,7 @@ class BookstorePresenter(private val fragment: BookstoreFragment) :
 
     private val tabTitles = mutableListOf<String>()
     private var reversed = false
-    private var tabHelper: a_2? = null
+    private var tabHelper: CommonNavigator? = null
 
     /**
      * Only gender 2 reverses the tabs; a null pref or any other gender counts as not reversed.
@@ -34,7 +34,7 @@ class BookstorePresenter(private val fragment: BookstoreFragment) :
             // updated tabTitles list.
             getView().bookstoreAdapter.refreshFragments()
             loadTabTitles()
-            tabHelper?.e()
+            tabHelper?.notifyDataSetChanged()
         }
     }
 
@@ -54,7 +54,7 @@ class BookstorePresenter(private val fragment: BookstoreFragment) :
             fragment.getViewPager().currentItem = it
         }
         //换肤时刷新indicator
-        z.a(this, SkinChangeListener(tabHelper!!), false)
+        host.registerSkin(SkinChangeListener(tabHelper!!), false)
     }
 
     fun unregisterPrefListener() {
@@ -64,10 +64,10 @@ class BookstorePresenter(private val fragment: BookstoreFragment) :
     /**
      * On each skin change the indicator is redrawn so its colors follow the new skin.
      */
-    internal class SkinChangeListener(private val tabHelper: a_2) : q {
+    internal class SkinChangeListener(private val tabHelper: CommonNavigator) : SkinSupportable {
 
-        override fun a(it: r) {
-            tabHelper.e()
+        override fun applySkin(skin: Skin) {
+            tabHelper.notifyDataSetChanged()
         }
     }
 

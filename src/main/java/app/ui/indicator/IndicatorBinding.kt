@@ -5,7 +5,7 @@ import android.graphics.Color
 import androidx.viewpager.widget.ViewPager
 import app.base.util.dp
 import app.base.util.sp
-import lib.skin.core.SkinManager
+import app.skin.SkinManager
 import net.lucode.hackware.magicindicator.MagicIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter

@@ -10,9 +10,9 @@ import app.base.util.dp
 import app.base.util.getColorCompat
 import com.lanlatra.novel.modules_index.R
 import java.lang.reflect.Field
-import lib.skin.core.Skin
-import lib.skin.core.SkinSupportable
-import lib.skin.core.registerSkin
+import app.skin.Skin
+import app.skin.SkinSupportable
+import app.skin.registerSkin
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
 
 /**

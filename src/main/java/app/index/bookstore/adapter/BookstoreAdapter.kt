@@ -17,7 +17,7 @@ import app.basic.util.applyDefaults
 import app.index.bookstore.widget.ThemedIndicator
 import app.skin.SkinChangeListener
 import app.skin.SkinManager
-import app.skin.SkinResources
+import app.skin.Skin
 import app.skin.SkinView
 import app.skin.applySkin
 import app.viewbinding.bindView
@@ -286,7 +286,7 @@ class BookstoreAdapter(
         override fun onSkinChanged(
             h: SkinView?,
             t: ThemedIndicator?,
-            skinResource: SkinResources
+            skinResource: Skin
         ) {
             // The selected colour follows the current skin; invalidate redraws the indicator with
             // it.
@@ -301,7 +301,7 @@ class BookstoreAdapter(
         override fun onSkinChanged(
             h: SkinView?,
             t: RectangleIndicator?,
-            skinResource: SkinResources
+            skinResource: Skin
         ) {
             val color = skinResource.getColor(1)
 
