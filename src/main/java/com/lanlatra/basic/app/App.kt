@@ -1,9 +1,15 @@
 package com.lanlatra.basic.app
 
 import android.app.Application
+import app.base.service.registerService
 import app.router.BookstoreRouteGroup
+import app.service.api.DownloadManager
+import app.service.api.ShareService
+import app.service.download.BookDownloadManager
+import app.service.share.SystemShareService
 import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.launcher.ARouter
+import com.lanlatra.repository.bean.AppConfig
 
 class App : Application() {
 
@@ -11,6 +17,9 @@ class App : Application() {
         super.onCreate()
         instance = this
         initRouter()
+        registerService(DownloadManager::class.java, BookDownloadManager())
+        registerService(ShareService::class.java, SystemShareService())
+        AppConfig.load()
     }
 
     /**
