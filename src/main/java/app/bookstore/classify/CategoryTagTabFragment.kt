@@ -63,18 +63,18 @@ class CategoryTagTabFragment : BaseFragment(R.layout.fragment_bookstore_classify
 
         // The empty and non-empty cases pick different status calls on the status layout.
         if (tags.isEmpty()) {
-            statusLayout.a()
+            statusLayout.showEmpty()
         } else {
-            statusLayout.d()
+            statusLayout.showContent()
         }
     }
 
     override fun showError(throwable: Throwable?, t: Any?) {
-        statusLayout.b()
+        statusLayout.showError()
     }
 
     override fun showContent(t: Any?) {
-        statusLayout.c()
+        statusLayout.showLoading()
     }
 
     private inner class CategoryTagAdapter(private val layoutId: Int):
@@ -83,8 +83,8 @@ class CategoryTagTabFragment : BaseFragment(R.layout.fragment_bookstore_classify
         override fun getLayoutId(viewType: Int): Int = layoutId
 
         override fun convert(holder: ViewHolder, position: Int, item: CategoryTag) {
-            holder.setText(R.id.tv_name, item.b())
-            holder.setImage(R.id.iv_cover, item.c()) {
+            holder.setText(R.id.tv_name, item.name)
+            holder.setImage(R.id.iv_cover, item.cover) {
                 applyDefaults(this@CategoryTagTabFragment.context)
             }
 

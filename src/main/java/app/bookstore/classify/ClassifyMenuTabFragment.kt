@@ -38,7 +38,7 @@ class ClassifyMenuTabFragment: BaseFragment(R.layout.fragment_bookstore_classify
                 R.raw.bookstore_ranking_order, object: TypeToken<List<BookStoreClassifyMenu>>() {}.type)
         adapter.setData(menus)
         // The same status call runs whether or not the parsed list is empty.
-        statusLayout.d()
+        statusLayout.showContent()
     }
 
     private inner class ClassifyMenuAdapter(private val layoutId: Int):
@@ -47,10 +47,10 @@ class ClassifyMenuTabFragment: BaseFragment(R.layout.fragment_bookstore_classify
         override fun getLayoutId(viewType: Int): Int = layoutId
 
         override fun convert(holder: ViewHolder, position: Int, item: BookStoreClassifyMenu) {
-            holder.setText(R.id.tv_name, item.d())
+            holder.setText(R.id.tv_name, item.title)
             // Gender 2 selects the second cover field. Every other value, including the default 1,
             // selects the first.
-            holder.setImage(R.id.iv_cover, if (gender == 2) item.b() else item.a()) {
+            holder.setImage(R.id.iv_cover, if (gender == 2) item.girlCover else item.boyCover) {
                 applyDefaults(this@ClassifyMenuTabFragment.context)
             }
 
@@ -59,8 +59,8 @@ class ClassifyMenuTabFragment: BaseFragment(R.layout.fragment_bookstore_classify
                 // tab was created with.
                 ARouter.getInstance().build("/bookstore/book_ranking_list")
                         .withInt("gender", gender)
-                        .withInt("order", item.c())
-                        .withString("title", item.d())
+                        .withInt("order", item.order)
+                        .withString("title", item.title)
                         .navigation(this@ClassifyMenuTabFragment.context)
             }
         }

@@ -52,7 +52,7 @@ class HeatTagTabFragment : BaseFragment(R.layout.fragment_bookstore_classify_tab
         // The request is issued first, then the status layout is updated right away, before
         // showHeatTags or showError runs.
         presenter.getHeatTags(gender)
-        statusLayout.c()
+        statusLayout.showLoading()
     }
 
     override fun showHeatTags(tags: List<HeatTag>) {
@@ -61,14 +61,14 @@ class HeatTagTabFragment : BaseFragment(R.layout.fragment_bookstore_classify_tab
         adapter.setData(tags)
 
         if (tags.isEmpty()) {
-            statusLayout.a()
+            statusLayout.showEmpty()
         } else {
-            statusLayout.d()
+            statusLayout.showContent()
         }
     }
 
     override fun showError() {
-        statusLayout.b()
+        statusLayout.showError()
     }
 
     private inner class HeatTagAdapter(private val layoutId: Int): BaseAdapter<HeatTag>() {
@@ -76,8 +76,8 @@ class HeatTagTabFragment : BaseFragment(R.layout.fragment_bookstore_classify_tab
         override fun getLayoutId(viewType: Int): Int = layoutId
 
         override fun convert(holder: ViewHolder, position: Int, item: HeatTag) {
-            holder.setText(R.id.tv_name, item.b())
-            holder.setImage(R.id.iv_cover, item.c()) {
+            holder.setText(R.id.tv_name, item.name)
+            holder.setImage(R.id.iv_cover, item.cover) {
                 applyDefaults(this@HeatTagTabFragment.context)
             }
 
@@ -85,8 +85,8 @@ class HeatTagTabFragment : BaseFragment(R.layout.fragment_bookstore_classify_tab
                 // The target page gets the tag's name as "title" and its id as "tag_id", not the
                 // whole object.
                 ARouter.getInstance().build("/bookstore/tag_book_list")
-                        .withString("title", item.b())
-                        .withInt("tag_id", item.a())
+                        .withString("title", item.name)
+                        .withInt("tag_id", item.id)
                         .navigation(this@HeatTagTabFragment.context)
             }
         }
