@@ -105,7 +105,7 @@ class BookDetailPresenter constructor(activity: BookDetailActivity) : BasePresen
         // toolbar only and not to other views sharing the same drawable state.
         val stateColor = activity.mFlToolbar.background.mutate()
         stateColor.alpha = 0
-        val statusDrawable = arrayListOf(activity.mIbBack.drawable, activity.mIbShare.drawable)
+        val statusDrawable = arrayListOf(activity.mIbBack.drawable.mutate(), activity.mIbShare.drawable.mutate())
         val activityColor = activity.context.resColor(R.color.colorDefaultText)
 
         activity.mScrollView.setOnScrollChangeListener(ScrollListener(activity, stateColor, activityColor,
