@@ -7,26 +7,40 @@ import android.view.ViewGroup
 import android.widget.TextView
 import app.index.home.IndexActivity
 import java.io.File
-import org.junit.Rule
+import org.junit.AfterClass
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
-import testing.StubServerRule
+import stubs.server.NovelServer
 import testing.waitUntil
 
 /**
  * The app's start, run by the README's start command (not a test: surefire runs it only when
- * asked by name). It starts the stub server, points the app at it, launches the launcher, prints
- * the visible views with their ids and texts, and saves a screenshot to target/start.png.
+ * asked by name). It starts the stub server before the app, points the app's server setting
+ * ("novel.server") at it, launches the launcher, prints the visible views with their ids and
+ * texts, and saves a screenshot to target/start.png.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartApp {
 
-    @get:Rule
-    val server = StubServerRule()
+    companion object {
+        private lateinit var server: NovelServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = NovelServer().start()
+            System.setProperty("novel.server", "http://localhost:${server.port}")
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = server.stop()
+    }
 
     @Test
     fun start() {
