@@ -1,5 +1,6 @@
 package app.index.home
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
@@ -20,6 +21,13 @@ class IndexActivity : AppCompatActivity() {
         val bar = findViewById<ViewGroup>(R.id.ll_tabs)
         for (i in tabs.indices) bar.getChildAt(i).setOnClickListener { select(i) }
         select(0)
+    }
+
+    /** The tabs open screens for a result through the router on this activity; the result is theirs. */
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        tabs.forEach { it.onActivityResult(requestCode, resultCode, data) }
     }
 
     private fun select(index: Int) {

@@ -101,9 +101,9 @@ class PopularizeFragment : BaseFragment(R.layout.fragment_index_popularize), Vie
         loadDescText()
         popularizePeopleView.setOnClickListener(this)
         inviteButton.setOnClickListener(this)
-        // Re-reads the description text on every bus event so the poster picks up config changes;
-        // it is only read when the poster is saved.
-        EventBus.observe(this, EventListener { loadDescText() }, false)
+        // Re-reads the config on every bus event: the poster's description, the how-to and the
+        // share link in the QR code follow a config that arrives after the view is built.
+        EventBus.observe(this, EventListener { fillPopularizeContent(); loadDescText(); generateQrCode() }, false)
         observe(User::class.java, Global.Listener<User> { refreshUserState() })
     }
 

@@ -7,12 +7,13 @@ import android.graphics.Rect
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.EncodeHintType
 import com.google.zxing.MultiFormatWriter
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel
 
 /** Barcodes as bitmaps, through ZXing. */
 class QrCodeEncoder {
 
     fun encode(content: String, format: BarcodeFormat, width: Int, height: Int): Bitmap {
-        val matrix = MultiFormatWriter().encode(content, format, width, height, mapOf(EncodeHintType.MARGIN to 1))
+        val matrix = MultiFormatWriter().encode(content, format, width, height, mapOf(EncodeHintType.MARGIN to 1, EncodeHintType.ERROR_CORRECTION to ErrorCorrectionLevel.H))
         val pixels = IntArray(matrix.width * matrix.height) {
             if (matrix[it % matrix.width, it / matrix.width]) Color.BLACK else Color.WHITE
         }
