@@ -5,7 +5,10 @@ import app.basic.presenter.BindPresenter
 import app.basic.presenter.PresenterProvider
 import org.junit.Assert.assertSame
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 
+@RunWith(RobolectricTestRunner::class)
 class PresenterProviderTest {
 
     class Binding

@@ -1,11 +1,15 @@
 package app.basic.presenter
 
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import app.basic.fragment.BaseFragment
 import java.util.WeakHashMap
 
 /**
  * Creates the presenter named by the owner's @BindPresenter once per owner, through the
- * presenter's one-argument constructor, handing it the owner's ui binding.
+ * presenter's one-argument constructor, handing it the owner's ui binding; an owner with a
+ * lifecycle lets go of it when destroyed (the presenter holds its view, so the weak key alone
+ * would never be freed).
  */
 object PresenterProvider {
 
@@ -13,7 +17,14 @@ object PresenterProvider {
 
     fun <T> provide(owner: Any): Lazy<T> = lazy(LazyThreadSafetyMode.NONE) {
         @Suppress("UNCHECKED_CAST")
-        presenters.getOrPut(owner) { create(owner) } as T
+        presenters.getOrPut(owner) {
+            (owner as? LifecycleOwner)?.lifecycle?.addObserver(object : DefaultLifecycleObserver {
+                override fun onDestroy(owner: LifecycleOwner) {
+                    presenters.remove(owner)
+                }
+            })
+            create(owner)
+        } as T
     }
 
     private fun create(owner: Any): Any {

@@ -25,6 +25,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import testing.LostRoutes
 import testing.StubServerRule
@@ -37,16 +38,18 @@ class HomeTest {
     val server = StubServerRule()
 
     private lateinit var activity: IndexActivity
+    private var launched: ActivityController<IndexActivity>? = null
     private lateinit var home: BookstoreFragment
 
     private fun launch() {
-        activity = Robolectric.buildActivity(IndexActivity::class.java).setup().get()
+        activity = Robolectric.buildActivity(IndexActivity::class.java).setup().also { launched = it }.get()
         home = activity.supportFragmentManager.fragments.filterIsInstance<BookstoreFragment>().single()
         LostRoutes.install()
     }
 
     @After
     fun reset() {
+        launched?.destroy()
         Global.getInstance().set(ReadingPref::class.java, null)
         SkinModeHelper.switchSkin("light")
     }

@@ -21,6 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import testing.LostRoutes
@@ -34,16 +35,18 @@ class MeFragmentTest {
     val stub = StubServerRule()
 
     private lateinit var activity: IndexActivity
+    private var launched: ActivityController<IndexActivity>? = null
 
     @After
     fun reset() {
+        launched?.destroy()
         User.logout()
         Global.getInstance().set(ReadingPref::class.java, null)
         SkinModeHelper.switchSkin("light")
     }
 
     private fun openTab(): MeFragment {
-        activity = Robolectric.buildActivity(IndexActivity::class.java).setup().get()
+        activity = Robolectric.buildActivity(IndexActivity::class.java).setup().also { launched = it }.get()
         LostRoutes.install()
         activity.findViewById<ViewGroup>(R.id.ll_tabs).getChildAt(2).performClick()
         waitUntil { true }

@@ -26,6 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -41,13 +42,17 @@ class PopularizeFragmentTest {
     val stub = StubServerRule()
 
     private lateinit var activity: IndexActivity
+    private var launched: ActivityController<IndexActivity>? = null
 
     @After
-    fun signOut() = User.logout()
+    fun signOut() {
+        launched?.destroy()
+        User.logout()
+    }
 
     /** Opens the invite tab; the config arrives after it, as it does at the app's start. */
     private fun openTab(): View {
-        activity = Robolectric.buildActivity(IndexActivity::class.java).setup().get()
+        activity = Robolectric.buildActivity(IndexActivity::class.java).setup().also { launched = it }.get()
         LostRoutes.install()
         tab(1)
         AppConfig.load()

@@ -204,7 +204,7 @@ class BookDetailActivityTest {
     @Test
     fun reloadsOnLoginAndLogout() {
         val a = open(104)
-        for (event in listOf({ User.login(User()) }, { User.logout() }, { RxBus.get().post("login", "login") })) {
+        for (event in listOf({ User.login(User().apply { userId = "u1001" }) }, { User.logout() }, { RxBus.get().post("login", "login") })) {
             a.mTagsView.removeAllViews()
             event()
             waitUntil { a.mTagsView.childCount == 2 }
