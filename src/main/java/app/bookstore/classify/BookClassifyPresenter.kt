@@ -4,9 +4,9 @@ import android.content.Context
 import android.view.Gravity
 import app.base.mvp.BasePresenter
 import app.basic.util.ScreenUtils
-import app.ui.indicator.bindViewPager
 import app.bookstore.contract.BookDetailView
 import app.ui.indicator.TabTitleView
+import app.ui.indicator.bindViewPager
 import com.lanlatra.novel.modules_bookstore.R
 import com.reader.basic.util.ViewUtils
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator

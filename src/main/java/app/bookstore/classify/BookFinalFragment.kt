@@ -7,11 +7,11 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.basic.fragment.BaseFragment
 import app.basic.presenter.BindPresenter
+import app.basic.presenter.PresenterProvider
 import app.bookstore.adapter.FinalCategoryAdapter
 import app.bookstore.contract.BookDetailView
 import app.bookstore.contract.BookStoreBinding
 import app.bookstore.contract.ClassifyPresenter
-import app.basic.presenter.PresenterProvider
 import app.viewbinding.bindView
 import com.lanlatra.basic.widget.StatusLayout
 import com.lanlatra.novel.modules.bookstore.bean.FinalCategoryNovel

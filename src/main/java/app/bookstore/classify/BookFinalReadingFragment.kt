@@ -1,12 +1,12 @@
 package app.bookstore.classify
 
 import android.view.View
-import com.reader.basic.config.Global
 import app.basic.presenter.BindPresenter
 import app.bookstore.contract.BookStoreBinding
 import com.lanlatra.basic.global.observe
 import com.lanlatra.novel.modules_bookstore.R
 import com.lanlatra.novel.sharebean.ReadingPref
+import com.reader.basic.config.Global
 
 /**
  * 完结根据阅读习惯

@@ -15,6 +15,7 @@ import android.text.TextPaint
 import android.text.style.CharacterStyle
 import android.view.View
 import android.view.ViewPropertyAnimator
+import androidx.core.graphics.drawable.DrawableCompat
 import androidx.core.widget.NestedScrollView
 import app.ad.AdError
 import app.ad.AdListener
@@ -62,9 +63,8 @@ import com.reader.base.util.TimeUtils
 import com.reader.basic.util.StatusBarUtils
 import com.reader.basic.util.ViewUtils
 import jp.wasabeef.glide.transformations.BlurTransformation
-import androidx.core.graphics.drawable.DrawableCompat
-import net.lucode.hackware.magicindicator.buildins.ArgbEvaluatorHolder
 import kotlin.jvm.internal.Ref
+import net.lucode.hackware.magicindicator.buildins.ArgbEvaluatorHolder
 
 class BookDetailPresenter constructor(activity: BookDetailActivity) : BasePresenter<BookDetailActivity>(activity),
     View.OnClickListener, BookDetailView {

@@ -3,10 +3,10 @@ package app.index.home
 import android.os.Build
 import android.view.View
 import androidx.viewpager.widget.ViewPager
-import app.viewbinding.bindView
-import app.skin.SkinManager
-import com.lanlatra.novel.modules_index.R
 import app.basic.fragment.BaseFragment
+import app.skin.SkinManager
+import app.viewbinding.bindView
+import com.lanlatra.novel.modules_index.R
 import com.reader.basic.util.StatusBarUtils
 import com.reader.basic.util.ViewUtils
 import com.reader.index.ui.main.adapter.BookstoreAdapter

@@ -1,15 +1,15 @@
 package app.index.home
 
-import com.alibaba.android.arouter.launcher.ARouter
+import app.base.mvp.BasePresenter
 import app.skin.Skin
 import app.skin.SkinSupportable
 import app.skin.registerSkin
+import app.ui.indicator.bindViewPager
+import app.ui.indicator.initDefaultIndicator
+import com.alibaba.android.arouter.launcher.ARouter
 import com.lanlatra.novel.modules_index.R
 import com.lanlatra.novel.sharebean.ReadingPref
 import com.reader.basic.config.Global
-import app.base.mvp.BasePresenter
-import app.ui.indicator.bindViewPager
-import app.ui.indicator.initDefaultIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 
 class BookstorePresenter(private val fragment: BookstoreFragment) :

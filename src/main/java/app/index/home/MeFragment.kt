@@ -6,6 +6,9 @@ import android.os.Build
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import app.basic.fragment.BaseFragment
+import app.basic.util.loadImage
+import app.ui.shape.WrapperDrawable
 import app.viewbinding.bindView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.hwangjr.rxbus.RxBus
@@ -18,13 +21,10 @@ import com.lanlatra.novel.sharebean.ReadingPref
 import com.reader.basic.config.Global
 import com.reader.basic.config.UrlUtils
 import com.reader.basic.config.WebURL
-import app.ui.shape.WrapperDrawable
-import app.basic.fragment.BaseFragment
 import com.reader.basic.util.BlankUtils
 import com.reader.basic.util.ContextUtils
 import com.reader.basic.util.StatusBarUtils
 import com.reader.basic.util.ViewUtils
-import app.basic.util.loadImage
 import com.reader.index.skin.SkinModeHelper
 import com.reader.index.skin.SkinModeListener
 

@@ -1,8 +1,8 @@
 package app.index.home
 
+import app.base.mvp.BasePresenter
 import com.lanlatra.novel.modules.index.bean.PopularizeAward
 import com.lanlatra.novel.modules.index.bean.PopularizeBean
-import app.base.mvp.BasePresenter
 import com.reader.novel.module.index.contract.PopularizeContract
 
 class PopularizePresenter(private val fragment: PopularizeFragment) :

@@ -8,11 +8,11 @@ import android.graphics.Path
 import android.graphics.RectF
 import app.base.util.dp
 import app.base.util.getColorCompat
-import com.lanlatra.novel.modules_index.R
-import java.lang.reflect.Field
 import app.skin.Skin
 import app.skin.SkinSupportable
 import app.skin.registerSkin
+import com.lanlatra.novel.modules_index.R
+import java.lang.reflect.Field
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
 
 /**

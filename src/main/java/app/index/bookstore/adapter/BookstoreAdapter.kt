@@ -15,9 +15,9 @@ import app.basic.util.ColorUtils
 import app.basic.util.ListUtils
 import app.basic.util.applyDefaults
 import app.index.bookstore.widget.ThemedIndicator
+import app.skin.Skin
 import app.skin.SkinChangeListener
 import app.skin.SkinManager
-import app.skin.Skin
 import app.skin.SkinView
 import app.skin.applySkin
 import app.viewbinding.bindView
