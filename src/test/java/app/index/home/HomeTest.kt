@@ -23,10 +23,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
+import testing.LauncherRule
 import testing.LostRoutes
 import testing.StubServerRule
 import testing.waitUntil
@@ -37,19 +36,19 @@ class HomeTest {
     @get:Rule
     val server = StubServerRule()
 
+    @get:Rule
+    val launcher = LauncherRule()
+
     private lateinit var activity: IndexActivity
-    private var launched: ActivityController<IndexActivity>? = null
     private lateinit var home: BookstoreFragment
 
     private fun launch() {
-        activity = Robolectric.buildActivity(IndexActivity::class.java).setup().also { launched = it }.get()
+        activity = launcher.launch()
         home = activity.supportFragmentManager.fragments.filterIsInstance<BookstoreFragment>().single()
-        LostRoutes.install()
     }
 
     @After
     fun reset() {
-        launched?.destroy()
         Global.getInstance().set(ReadingPref::class.java, null)
         SkinModeHelper.switchSkin("light")
     }

@@ -19,11 +19,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import testing.LauncherRule
 import testing.LostRoutes
 import testing.StubServerRule
 import testing.waitUntil
@@ -34,20 +33,20 @@ class MeFragmentTest {
     @get:Rule
     val stub = StubServerRule()
 
+    @get:Rule
+    val launcher = LauncherRule()
+
     private lateinit var activity: IndexActivity
-    private var launched: ActivityController<IndexActivity>? = null
 
     @After
     fun reset() {
-        launched?.destroy()
         User.logout()
         Global.getInstance().set(ReadingPref::class.java, null)
         SkinModeHelper.switchSkin("light")
     }
 
     private fun openTab(): MeFragment {
-        activity = Robolectric.buildActivity(IndexActivity::class.java).setup().also { launched = it }.get()
-        LostRoutes.install()
+        activity = launcher.launch()
         activity.findViewById<ViewGroup>(R.id.ll_tabs).getChildAt(2).performClick()
         waitUntil { true }
         return activity.supportFragmentManager.fragments[2] as MeFragment

@@ -24,12 +24,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import testing.LauncherRule
 import testing.LostRoutes
 import testing.StubServerRule
 import testing.waitUntil
@@ -41,19 +40,17 @@ class PopularizeFragmentTest {
     @get:Rule
     val stub = StubServerRule()
 
+    @get:Rule
+    val launcher = LauncherRule()
+
     private lateinit var activity: IndexActivity
-    private var launched: ActivityController<IndexActivity>? = null
 
     @After
-    fun signOut() {
-        launched?.destroy()
-        User.logout()
-    }
+    fun signOut() = User.logout()
 
     /** Opens the invite tab; the config arrives after it, as it does at the app's start. */
     private fun openTab(): View {
-        activity = Robolectric.buildActivity(IndexActivity::class.java).setup().also { launched = it }.get()
-        LostRoutes.install()
+        activity = launcher.launch()
         tab(1)
         AppConfig.load()
         return activity.supportFragmentManager.fragments[1].requireView()
