@@ -1,7 +1,7 @@
 package app.skin
 
-import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
+import com.lanlatra.basic.util.doOnDestroy
 
 /**
  * Holds the current skin and applies every switch to what is registered: skin views while their
@@ -57,9 +57,5 @@ fun LifecycleOwner.registerSkin(listener: SkinSupportable, applyNow: Boolean) {
     val manager = SkinManager.getInstance()
     manager.addListener(listener)
     if (applyNow) listener.applySkin(manager.currentSkin)
-    lifecycle.addObserver(object : DefaultLifecycleObserver {
-        override fun onDestroy(owner: LifecycleOwner) {
-            manager.removeListener(listener)
-        }
-    })
+    doOnDestroy { manager.removeListener(listener) }
 }

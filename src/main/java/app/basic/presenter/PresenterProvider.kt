@@ -1,8 +1,8 @@
 package app.basic.presenter
 
-import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import app.basic.fragment.BaseFragment
+import com.lanlatra.basic.util.doOnDestroy
 import java.util.WeakHashMap
 
 /**
@@ -18,11 +18,7 @@ object PresenterProvider {
     fun <T> provide(owner: Any): Lazy<T> = lazy(LazyThreadSafetyMode.NONE) {
         @Suppress("UNCHECKED_CAST")
         presenters.getOrPut(owner) {
-            (owner as? LifecycleOwner)?.lifecycle?.addObserver(object : DefaultLifecycleObserver {
-                override fun onDestroy(owner: LifecycleOwner) {
-                    presenters.remove(owner)
-                }
-            })
+            (owner as? LifecycleOwner)?.doOnDestroy { presenters.remove(owner) }
             create(owner)
         } as T
     }

@@ -1,7 +1,7 @@
 package lib.app.event
 
-import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
+import com.lanlatra.basic.util.doOnDestroy
 
 fun interface EventListener {
     fun onEvent(event: Any)
@@ -15,11 +15,7 @@ object EventBus {
 
     fun observe(owner: LifecycleOwner, listener: EventListener, sticky: Boolean) {
         listeners.add(listener)
-        owner.lifecycle.addObserver(object : DefaultLifecycleObserver {
-            override fun onDestroy(owner: LifecycleOwner) {
-                listeners.remove(listener)
-            }
-        })
+        owner.doOnDestroy { listeners.remove(listener) }
         if (sticky) last?.let { listener.onEvent(it) }
     }
 

@@ -1,17 +1,12 @@
 package com.lanlatra.basic.util
 
-import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import com.hwangjr.rxbus.Bus
 
 /** Registers [owner] with the bus until it is destroyed. */
 fun Bus.registerWithLifecycle(owner: LifecycleOwner) {
     safeRegister(owner)
-    owner.lifecycle.addObserver(object : DefaultLifecycleObserver {
-        override fun onDestroy(owner: LifecycleOwner) {
-            runCatching { unregister(owner) }
-        }
-    })
+    owner.doOnDestroy { runCatching { unregister(owner) } }
 }
 
 /** Registers [target], ignoring a second registration. */

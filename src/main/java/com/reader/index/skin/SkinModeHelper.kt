@@ -1,9 +1,8 @@
 package com.reader.index.skin
 
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.DefaultLifecycleObserver
-import androidx.lifecycle.LifecycleOwner
 import app.skin.SkinManager
+import com.lanlatra.basic.util.doOnDestroy
 
 /**
  * The skin by name, "light" or "night"; listeners are kept per activity and dropped when it is
@@ -29,11 +28,7 @@ object SkinModeHelper {
     fun addListener(activity: FragmentActivity?, listener: SkinModeListener) {
         activity ?: return
         val list = listeners.getOrPut(activity) {
-            activity.lifecycle.addObserver(object : DefaultLifecycleObserver {
-                override fun onDestroy(owner: LifecycleOwner) {
-                    listeners.remove(activity)
-                }
-            })
+            activity.doOnDestroy { listeners.remove(activity) }
             mutableListOf()
         }
         if (listener !in list) list += listener
