@@ -33,8 +33,7 @@ class BookClassifyFragment : BaseFragment(R.layout.fragment_bookstore_classify) 
                     2 -> ClassifyMenuTabFragment()
                     else -> null
                 }
-                // Every tab gets the same arguments bundle as this fragment, including the shifted
-                // gender.
+                // Every tab gets the same arguments bundle as this fragment, including the gender.
                 fragment?.arguments = this@BookClassifyFragment.arguments
                 // A position outside 0..2 yields an empty Fragment rather than null.
                 return fragment ?: Fragment()
@@ -76,9 +75,8 @@ class BookClassifyFragment : BaseFragment(R.layout.fragment_bookstore_classify) 
         fun newInstance(gender: Int): Fragment {
             val bookFinalFragment = BookClassifyFragment()
             val bundle = Bundle()
-            // Stored as gender + 1, so a gender of 0 is saved as 1; the reader treats -1 as
-            // absent, which a stored value only hits when gender is -2.
-            bundle.putInt(KEY_GENDER, gender + 1)
+            // Stored as given; the reader treats -1 as absent.
+            bundle.putInt(KEY_GENDER, gender)
             bookFinalFragment.arguments = bundle
             return bookFinalFragment
         }

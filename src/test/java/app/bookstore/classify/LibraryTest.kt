@@ -102,6 +102,12 @@ class LibraryTest {
     }
 
     @Test
+    fun aLibraryMadeForAGenderAsksForThatGender() {
+        val library = host(BookClassifyFragment.newInstance(2))
+        waitUntil { library.childFragmentManager.fragments.any { list(it.requireView(), R.id.rv_classify).adapter?.itemCount == 4 } }
+    }
+
+    @Test
     fun tagTabsShowEmptyOrErrorAndRetry() {
         val empty = host(CategoryTagTabFragment().apply { arguments = android.os.Bundle().apply { putInt("gender", 9) } })
         waitUntil { status(empty.requireView())?.text == "暂无内容" }
