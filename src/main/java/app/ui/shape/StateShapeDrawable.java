@@ -153,6 +153,8 @@ public class StateShapeDrawable extends CommonDrawable {
         // The int width is widened to float for comparison, so only a real change invalidates.
         if (old != width) {
             ShapeState.setStrokeWidth(state,width);
+            // Clears the cached stroke color so the next draw resolves it for the new width.
+            stateColor = null;
             invalidateSelf();
         }
     }
@@ -517,8 +519,7 @@ public class StateShapeDrawable extends CommonDrawable {
 
         /**
          * Copies the radii into a new array so a mutated drawable can change corners alone; the
-         * color lists and boxed colors are shared references. alpha and strokeAlpha are not copied
-         * and return to 255.
+         * color lists and boxed colors are shared references.
          */
         public ShapeState(ShapeState st) {
             solidColor = st.solidColor;
@@ -532,6 +533,8 @@ public class StateShapeDrawable extends CommonDrawable {
             strokeWidth = st.strokeWidth;
 
             blendAlpha = st.blendAlpha;
+            alpha = st.alpha;
+            strokeAlpha = st.strokeAlpha;
             radii[0] = st.radii[0];
             radii[1] = st.radii[1];
             radii[2] = st.radii[2];

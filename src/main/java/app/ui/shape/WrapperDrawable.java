@@ -3,7 +3,6 @@ package app.ui.shape;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.PixelFormat;
-import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 
@@ -46,7 +45,7 @@ public class WrapperDrawable extends Drawable {
     @Override
     public int getOpacity() {
         // Always reports translucent output, whatever the wrapped drawable is.
-        return PixelFormat.TRANSPARENT;
+        return PixelFormat.TRANSLUCENT;
     }
 
     @Override
@@ -60,9 +59,9 @@ public class WrapperDrawable extends Drawable {
     }
 
     @Override
-    public void setBounds(@NonNull Rect bounds) {
-        super.setBounds(bounds);
-        wrapped.setBounds(bounds);
+    public void setBounds(int left, int top, int right, int bottom) {
+        super.setBounds(left, top, right, bottom);
+        wrapped.setBounds(left, top, right, bottom);
     }
 
     @Override

@@ -51,5 +51,8 @@ class WrapperDrawableTest {
         assertEquals(80, wrapper.alpha)
         assertEquals(Rect(1, 2, 30, 40), inner.bounds)
         assertSame(filter, inner.filter)
+
+        wrapper.setBounds(3, 4, 20, 25)
+        assertEquals(Rect(3, 4, 20, 25), inner.bounds)
     }
 }
