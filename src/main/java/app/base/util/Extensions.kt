@@ -1,8 +1,6 @@
 package app.base.util
 
-import android.app.Activity
 import android.content.Context
-import android.content.ContextWrapper
 import android.graphics.Rect
 import android.util.TypedValue
 import android.view.View
@@ -11,7 +9,6 @@ import android.widget.Toast
 import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
 import androidx.core.view.WindowCompat
-import androidx.fragment.app.Fragment
 import app.base.mvp.BasePresenter
 import com.reader.basic.config.WebURL
 import java.math.RoundingMode
@@ -62,27 +59,3 @@ fun formatStatus(status: Int): String = if (status == 1) "完结" else "连载"
 fun String?.handleCoverUrl(): String? =
     if (this == null || startsWith("http://") || startsWith("https://")) this
     else WebURL.baseUrl.trimEnd('/') + "/" + trimStart('/')
-
-object ContextHelper {
-
-    /** The activity [from] (an activity, fragment, view, context or presenter) belongs to. */
-    @JvmStatic
-    fun <T : Activity> getActivity(from: Any, cls: Class<T>): T {
-        var c: Any? = when (from) {
-            is Fragment -> from.requireActivity()
-            is View -> from.context
-            is BasePresenter<*> -> from.host
-            else -> from
-        }
-        while (c != null && !cls.isInstance(c)) {
-            c = when (c) {
-                is ContextWrapper -> c.baseContext
-                is Fragment -> c.requireActivity()
-                is View -> c.context
-                is BasePresenter<*> -> c.host
-                else -> null
-            }
-        }
-        return cls.cast(c) ?: throw IllegalArgumentException("$from has no ${cls.simpleName}")
-    }
-}

@@ -3,7 +3,7 @@ package app.bookstore.detail
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.annotation.SuppressLint
-import android.app.Activity
+import android.graphics.Color
 import android.graphics.Typeface
 import android.graphics.drawable.Drawable
 import android.os.Build
@@ -26,7 +26,6 @@ import app.base.network.NetworkUtils
 import app.base.service.findService
 import app.base.service.runSafely
 import app.base.service.withService
-import app.base.util.ContextHelper
 import app.base.util.dp2px
 import app.base.util.formatStatus
 import app.base.util.handleCoverUrl
@@ -66,14 +65,14 @@ import jp.wasabeef.glide.transformations.BlurTransformation
 import kotlin.jvm.internal.Ref
 import net.lucode.hackware.magicindicator.buildins.ArgbEvaluatorHolder
 
-class BookDetailPresenter constructor(activity: BookDetailActivity) : BasePresenter<BookDetailActivity>(activity),
+class BookDetailPresenter(activity: BookDetailActivity) : BasePresenter<BookDetailActivity>(activity),
     View.OnClickListener, BookDetailView {
 
     private val activity: BookDetailActivity get() = host
 
     private lateinit var mDetail: NovelDetail
 
-    private var chapterCallback: ((List<CollBookBean>) -> Unit)? = null
+    private var shelfListener: ((List<CollBookBean>) -> Unit)? = null
 
     private var downloadListener: DownloadManager.Listener? = null
 
@@ -95,22 +94,20 @@ class BookDetailPresenter constructor(activity: BookDetailActivity) : BasePresen
 
         // Ref holders let the scroll listener and its animation callbacks share and change these
         // flags across events without holding fields on the presenter.
-        val hasShowButton = Ref.BooleanRef()
-        hasShowButton.element = false
-        val hasHideButton = Ref.BooleanRef()
-        hasHideButton.element = false
-        val animator = Ref.ObjectRef<ViewPropertyAnimator?>().apply { element = null }
+        val showingTitle = Ref.BooleanRef()
+        val hidingTitle = Ref.BooleanRef()
+        val animator = Ref.ObjectRef<ViewPropertyAnimator?>()
 
         // The background is mutated before its alpha is changed so the fade applies to this
         // toolbar only and not to other views sharing the same drawable state.
-        val stateColor = activity.mFlToolbar.background.mutate()
-        stateColor.alpha = 0
-        val statusDrawable = arrayListOf(activity.mIbBack.drawable.mutate(), activity.mIbShare.drawable.mutate())
-        val activityColor = activity.context.resColor(R.color.colorDefaultText)
+        val toolbarBackground = activity.mFlToolbar.background.mutate()
+        toolbarBackground.alpha = 0
+        val toolbarIcons = arrayListOf(activity.mIbBack.drawable.mutate(), activity.mIbShare.drawable.mutate())
+        val defaultTextColor = activity.context.resColor(R.color.colorDefaultText)
 
-        activity.mScrollView.setOnScrollChangeListener(ScrollListener(activity, stateColor, activityColor,
-            statusDrawable, hasShowButton, hasHideButton, animator))
-        ContextHelper.getActivity(activity, BookDetailActivity::class.java).supportFragmentManager.beginTransaction()
+        activity.mScrollView.setOnScrollChangeListener(ScrollListener(activity, toolbarBackground, defaultTextColor,
+            toolbarIcons, showingTitle, hidingTitle, animator))
+        activity.supportFragmentManager.beginTransaction()
             .replace(R.id.fl_fragment_container, contentFragment.apply {
                 arguments = Bundle().apply {
                     putLong("book_id", activity.bookId)
@@ -126,11 +123,11 @@ class BookDetailPresenter constructor(activity: BookDetailActivity) : BasePresen
 
     class ScrollListener(
         private val activity: BookDetailActivity,
-        private val stateColor: Drawable,
-        private val activityColor: Int,
-        private val statusDrawable: ArrayList<Drawable>,
-        private val hasShowButton: Ref.BooleanRef,
-        private val hasHideButton: Ref.BooleanRef,
+        private val toolbarBackground: Drawable,
+        private val defaultTextColor: Int,
+        private val toolbarIcons: ArrayList<Drawable>,
+        private val showingTitle: Ref.BooleanRef,
+        private val hidingTitle: Ref.BooleanRef,
         private val animator: Ref.ObjectRef<ViewPropertyAnimator?>
     ) : NestedScrollView.OnScrollChangeListener {
         override fun onScrollChange(v: NestedScrollView, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {
@@ -138,32 +135,32 @@ class BookDetailPresenter constructor(activity: BookDetailActivity) : BasePresen
             // Fraction of the header scrolled past, capped at 1. Example: header 600px and toolbar
             // 200px give a range of 400px, so scrollY 100 gives 0.25 and toolbar alpha 63; from
             // scrollY 400 on it stays at 1 and alpha 255.
-            val process = Math.min(scrollY.toFloat() / (activity.mHeader.height - activity.mFlToolbar.height), 1f)
-            stateColor.alpha = (255 * process).toInt()
+            val progress = Math.min(scrollY.toFloat() / (activity.mHeader.height - activity.mFlToolbar.height), 1f)
+            toolbarBackground.alpha = (255 * progress).toInt()
             // blend the icon tint from white towards the default text color
-            val colorFilter = ArgbEvaluatorHolder.eval(process, -1, activityColor)
-            statusDrawable.forEach {
-                DrawableCompat.setTint(it, colorFilter)
+            val iconTint = ArgbEvaluatorHolder.eval(progress, Color.WHITE, defaultTextColor)
+            toolbarIcons.forEach {
+                DrawableCompat.setTint(it, iconTint)
             }
 
             // Above half the scroll range the toolbar is mostly opaque, so dark status bar icons
             // are used from that point on.
-            activity.window.setLightStatusBar(process > 0.5)
+            activity.window.setLightStatusBar(progress > 0.5)
 
             // The title fades in only once the book name's bottom edge has scrolled above the top
             // of the screen, and fades out again when it comes back.
             if (top < 0) {
                 // show
-                if (!hasShowButton.element && activity.mTvTitle.alpha != 1f) {
-                    hasShowButton.element = true
-                    hasHideButton.element = false
+                if (!showingTitle.element && activity.mTvTitle.alpha != 1f) {
+                    showingTitle.element = true
+                    hidingTitle.element = false
                     animator.element?.cancel()
                     animator.element = null
                     // The end listener clears the flag and the stored animator, so a later scroll
                     // can start a new fade once this one has finished.
                     animator.element = activity.mTvTitle.animate().alpha(1f).setListener(object : AnimatorListenerAdapter() {
                         override fun onAnimationEnd(animation: Animator?) {
-                            hasShowButton.element = false
+                            showingTitle.element = false
                             animator.element = null
                         }
                     })
@@ -171,14 +168,14 @@ class BookDetailPresenter constructor(activity: BookDetailActivity) : BasePresen
                 }
             } else {
                 // hide
-                if (!hasHideButton.element && activity.mTvTitle.alpha != 0f) {
-                    hasHideButton.element = true
-                    hasShowButton.element = false
+                if (!hidingTitle.element && activity.mTvTitle.alpha != 0f) {
+                    hidingTitle.element = true
+                    showingTitle.element = false
                     animator.element?.cancel()
                     animator.element = null
                     animator.element = activity.mTvTitle.animate().alpha(0f).setListener(object : AnimatorListenerAdapter() {
                         override fun onAnimationEnd(animation: Animator?) {
-                            hasHideButton.element = false
+                            hidingTitle.element = false
                             animator.element = null
                         }
                     })
@@ -271,7 +268,6 @@ class BookDetailPresenter constructor(activity: BookDetailActivity) : BasePresen
             return
         }
         firstInit = false
-        val activity = host
         activity.mIbShare.setOnClickListener(this)
 
         setOnClickListener(R.id.tv_catelog_label, this)
@@ -287,7 +283,7 @@ class BookDetailPresenter constructor(activity: BookDetailActivity) : BasePresen
             val callback: (List<CollBookBean>) -> Unit = {
                 setBookshelfState(isInShelf(activity.bookId.toString()))
             }
-            chapterCallback = callback
+            shelfListener = callback
             addOnChangedListener(callback, false)
         }
 
@@ -304,9 +300,7 @@ class BookDetailPresenter constructor(activity: BookDetailActivity) : BasePresen
     }
 
     private fun showRewardVideo() {
-        val closed = Ref.BooleanRef().apply {
-            element = false
-        }
+        var rewardVerified = false
         val config = AppConfig.getAppConfig()
         AdManager.get(config.adChannel).rewardVideo()
             .show(context, "download_reward_video", object : AdListener.Callback() {
@@ -318,7 +312,7 @@ class BookDetailPresenter constructor(activity: BookDetailActivity) : BasePresen
                 // early does nothing. The destroyed check avoids starting a download for a screen
                 // that is already gone.
                 override fun onAdClose() {
-                    if (closed.element) {
+                    if (rewardVerified) {
                         if (!activity.isDestroyed) {
                             loadDetail()
                         }
@@ -326,7 +320,7 @@ class BookDetailPresenter constructor(activity: BookDetailActivity) : BasePresen
                 }
 
                 override fun onRewardVerify() {
-                    closed.element = true
+                    rewardVerified = true
                 }
 
                 override fun onAdLoaded() {
@@ -343,7 +337,7 @@ class BookDetailPresenter constructor(activity: BookDetailActivity) : BasePresen
      */
     fun release() {
         runSafely(BookshelfHelper) {
-            chapterCallback?.let { removeOnChangedListener(it) }
+            shelfListener?.let { removeOnChangedListener(it) }
         }
         downloadListener?.let {
             downloadManager?.removeListener(it)
@@ -355,7 +349,7 @@ class BookDetailPresenter constructor(activity: BookDetailActivity) : BasePresen
         // unit. Example: 123456 becomes "12.3" followed by a bold "万"; 10000 itself is shown as
         // "10000".
         return if (num > 10000) {
-            SpannableStringBuilder(num.div(10000f).toFloat().toDecimalString(1)).append(
+            SpannableStringBuilder((num / 10000f).toDecimalString(1)).append(
                 SpannableString("万").apply {
                     setSpan(boldSpan, 0, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 }
@@ -366,7 +360,6 @@ class BookDetailPresenter constructor(activity: BookDetailActivity) : BasePresen
     }
 
     private fun setBookshelfState(inShelf: Boolean) {
-        val activity = host
         activity.mTvAddBookshelf.isSelected = inShelf
         activity.mTvAddBookshelf.text = if (inShelf) {
             "移除书架"
@@ -387,8 +380,7 @@ class BookDetailPresenter constructor(activity: BookDetailActivity) : BasePresen
 
     fun updateDownloadButton(download: BookDownload?, addChapterListener: Boolean = false) {
         downloadManager?.apply {
-            val selectBookId = this@BookDetailPresenter.activity.bookId.toString()
-            val activity = host
+            val selectBookId = activity.bookId.toString()
             // Only a download event for this book drives the progress text; progress is
             // zero-based, so 4 of 10 chapters done shows "5/10". The button stays disabled while
             // this book is being downloaded.
@@ -417,7 +409,6 @@ class BookDetailPresenter constructor(activity: BookDetailActivity) : BasePresen
 
     @SuppressLint("SetTextI18n")
     override fun showNovelDetail(novelDetail: NovelDetail) {
-        val activity = host
         activity.updateBookId(novelDetail.id)
 
         // In jump mode this screen only loads the detail and then forwards: "to" 0, also the
@@ -430,7 +421,7 @@ class BookDetailPresenter constructor(activity: BookDetailActivity) : BasePresen
                 val postcard = ARouter.getInstance().build("/reader/detail")
                 postcard.withString("book_id", novelDetail.id.toString())
                 postcard.withSerializable("coll_book", novelDetail.collBook)
-                postcard.withString("book_chapter_id", this.activity.bookChapterId)
+                postcard.withString("book_chapter_id", activity.bookChapterId)
                 postcard.navigation(activity.context)
             } else if (activity.intent.getIntExtra("to", 0) == 1) {
                 val postcard = ARouter.getInstance().build("/comment/list")
@@ -507,8 +498,7 @@ class BookDetailPresenter constructor(activity: BookDetailActivity) : BasePresen
     override fun onCollBookLoaded(collBookBean: CollBookBean) {
         val manager = downloadManager
         if (manager != null) {
-            val hostActivity = ContextHelper.getActivity(this, Activity::class.java)
-            manager.download(false, hostActivity, collBookBean) {
+            manager.download(false, activity, collBookBean) {
                 // After a download is started, the book is added to the shelf unless the shelf
                 // button already shows it as added.
                 if (!activity.mTvAddBookshelf.isSelected) {
@@ -519,7 +509,6 @@ class BookDetailPresenter constructor(activity: BookDetailActivity) : BasePresen
     }
 
     override fun reload() {
-        val activity = host
         activity.mPresenter.getNovelDetail(activity.bookId, null, activity.from, true)
         if (activity.isJumpMode) {
             activity.showLoading()
