@@ -41,12 +41,12 @@ interface SkinSupportable {
 }
 
 /**
- * Restyles for a skin what a [SkinView] was created with; [t] is the value given to
+ * Restyles for a skin what a [SkinView] was created with; [target] is the value given to
  * [SkinView.create].
  */
 interface SkinChangeListener<T> {
 
-    fun onSkinChanged(h: SkinView?, t: T?, skin: Skin)
+    fun onSkinChanged(skinView: SkinView?, target: T?, skin: Skin)
 }
 
 object NightModeUtils {

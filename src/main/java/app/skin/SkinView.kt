@@ -38,12 +38,12 @@ class SkinView internal constructor(
     companion object {
 
         /**
-         * A skin view telling each of [listeners] about a skin, with [t]; [applyNow] applies the
-         * current skin at once.
+         * A skin view telling each of [listeners] about a skin, with [target]; [applyNow] applies
+         * the current skin at once.
          */
         @JvmStatic
-        fun <T> create(view: View, t: T?, listeners: List<SkinChangeListener<T>>, applyNow: Boolean): SkinView =
-            SkinView(view, false) { h, skin -> listeners.forEach { it.onSkinChanged(h, t, skin) } }
+        fun <T> create(view: View, target: T?, listeners: List<SkinChangeListener<T>>, applyNow: Boolean): SkinView =
+            SkinView(view, false) { skinView, skin -> listeners.forEach { it.onSkinChanged(skinView, target, skin) } }
                 .also { it.start(applyNow) }
     }
 }

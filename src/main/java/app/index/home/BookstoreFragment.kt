@@ -18,13 +18,13 @@ class BookstoreFragment : BaseFragment(R.layout.fragment_index_bookstore) {
      * Set only inside the presenter's lazy initializer, so it tells whether the presenter exists;
      * scrollToTop and onDestroy check it so they never build a presenter just to use it once.
      */
-    private var registered = false
+    private var presenterCreated = false
 
     private val viewPagerView: ViewPager by bindView(R.id.viewpager)
     private val searchBarView: View by bindView(R.id.tv_search)
     val bookstoreAdapter by lazy(LazyThreadSafetyMode.NONE) { BookstoreAdapter(this) }
     private val indicatorView: MagicIndicator by bindView(R.id.indicator)
-    private val bookstorePresenter by lazy(LazyThreadSafetyMode.NONE) { registered = true; BookstorePresenter(this) }
+    private val bookstorePresenter by lazy(LazyThreadSafetyMode.NONE) { presenterCreated = true; BookstorePresenter(this) }
 
     fun getIndicator(): MagicIndicator = indicatorView
 
@@ -39,26 +39,26 @@ class BookstoreFragment : BaseFragment(R.layout.fragment_index_bookstore) {
     fun getViewPager(): ViewPager = viewPagerView
 
     fun scrollToTop() {
-        if (registered) getPresenter().scrollToTopOrRefresh()
+        if (presenterCreated) getPresenter().scrollToTopOrRefresh()
     }
 
     override fun onDestroy() {
-        super<BaseFragment>.onDestroy()
+        super.onDestroy()
         // Skipped when the presenter was never created, because then nothing was registered with
         // Global to remove.
-        if (registered) getPresenter().unregisterPrefListener()
+        if (presenterCreated) getPresenter().unregisterPrefListener()
     }
 
     override fun initView() {
         super.initView()
         // Status bar padding applies only from API 19 up; the search bar is pushed down by the bar
         // height, e.g. 24 px added to a 10 px top padding gives 34 px.
-        if (Build.VERSION.SDK_INT >= 19) {
-            val s = StatusBarUtils.getStatusBarHeight(activity)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            val statusBarHeight = StatusBarUtils.getStatusBarHeight(activity)
             val view = getSearchView()
-            ViewUtils.setPaddingTop(view, ViewUtils.getPaddingTop(view) + s)
+            ViewUtils.setPaddingTop(view, ViewUtils.getPaddingTop(view) + statusBarHeight)
         }
-        // Calling the presenter here creates it, which also sets registered to true.
+        // Calling the presenter here creates it, which also sets presenterCreated to true.
         getPresenter().onInitialize()
     }
 

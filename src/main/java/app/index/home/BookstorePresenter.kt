@@ -15,26 +15,24 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
 class BookstorePresenter(private val fragment: BookstoreFragment) :
     BasePresenter<BookstoreFragment>(fragment), Global.Listener<ReadingPref> {
 
-    private fun getView() = host
-
     private val tabTitles = mutableListOf<String>()
     private var reversed = false
-    private var tabHelper: CommonNavigator? = null
+    private var navigator: CommonNavigator? = null
 
     /**
      * Only gender 2 reverses the tabs; a null pref or any other gender counts as not reversed.
      */
     override fun onChanged(pref: ReadingPref?) {
-        val prefGender = pref != null && pref.gender == 2
+        val reverse = pref != null && pref.gender == 2
         // Work runs only when the reversed state actually flips, so repeated notices with the same
         // gender rebuild nothing.
-        if (reversed != prefGender) {
-            reversed = prefGender
+        if (reversed != reverse) {
+            reversed = reverse
             // Pages are refreshed before titles reload, and the indicator redraws last from the
             // updated tabTitles list.
-            getView().bookstoreAdapter.refreshFragments()
+            fragment.bookstoreAdapter.refreshFragments()
             loadTabTitles()
-            tabHelper?.notifyDataSetChanged()
+            navigator?.notifyDataSetChanged()
         }
     }
 
@@ -47,14 +45,14 @@ class BookstorePresenter(private val fragment: BookstoreFragment) :
         fragment.getSearchView().setOnClickListener {
             ARouter.getInstance().build("/search/my_search").navigation(context)
         }
-        val indicator = getView().getIndicator()
-        indicator.bindViewPager(getView().getViewPager())
-        // tabHelper is set here and is null before this line, so onChanged guards its call with ?.
-        tabHelper = indicator.initDefaultIndicator(tabTitles) {
+        val indicator = fragment.getIndicator()
+        indicator.bindViewPager(fragment.getViewPager())
+        // navigator is set here and is null before this line, so onChanged guards its call with ?.
+        navigator = indicator.initDefaultIndicator(tabTitles) {
             fragment.getViewPager().currentItem = it
         }
         //换肤时刷新indicator
-        host.registerSkin(SkinChangeListener(tabHelper!!), false)
+        host.registerSkin(SkinChangeListener(navigator!!), false)
     }
 
     fun unregisterPrefListener() {
@@ -64,10 +62,10 @@ class BookstorePresenter(private val fragment: BookstoreFragment) :
     /**
      * On each skin change the indicator is redrawn so its colors follow the new skin.
      */
-    internal class SkinChangeListener(private val tabHelper: CommonNavigator) : SkinSupportable {
+    internal class SkinChangeListener(private val navigator: CommonNavigator) : SkinSupportable {
 
         override fun applySkin(skin: Skin) {
-            tabHelper.notifyDataSetChanged()
+            navigator.notifyDataSetChanged()
         }
     }
 
@@ -86,13 +84,13 @@ class BookstorePresenter(private val fragment: BookstoreFragment) :
                     it.refreshLayout.isRefreshing = true
                     // The refresh spinner shows first and the page reloads 500 ms later, when this
                     // runnable also hides the spinner.
-                    postDelayed(ScrollToTopRunnable(it), 500L)
+                    postDelayed(RefreshPageRunnable(it), 500L)
                 }
             }
         }
     }
 
-    internal class ScrollToTopRunnable(private val tab: ListFragment) : Runnable {
+    internal class RefreshPageRunnable(private val tab: ListFragment) : Runnable {
 
         override fun run() {
             tab.adapter.refreshPage(tab.currentPosition)

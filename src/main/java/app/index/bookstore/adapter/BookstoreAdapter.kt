@@ -284,13 +284,13 @@ class BookstoreAdapter(
     internal inner class BookstoreBannerSkinListener(private val indicator: ThemedIndicator) :
         SkinChangeListener<ThemedIndicator> {
         override fun onSkinChanged(
-            h: SkinView?,
-            t: ThemedIndicator?,
-            skinResource: Skin
+            skinView: SkinView?,
+            target: ThemedIndicator?,
+            skin: Skin
         ) {
             // The selected colour follows the current skin; invalidate redraws the indicator with
             // it.
-            indicator.indicatorConfig.selectedColor = skinResource.getColor(1)
+            indicator.indicatorConfig.selectedColor = skin.getColor(1)
             indicator.invalidate()
         }
 
@@ -299,11 +299,11 @@ class BookstoreAdapter(
     internal inner class RecommendBannerSkinListener(private val indicator: Indicator) :
         SkinChangeListener<RectangleIndicator> {
         override fun onSkinChanged(
-            h: SkinView?,
-            t: RectangleIndicator?,
-            skinResource: Skin
+            skinView: SkinView?,
+            target: RectangleIndicator?,
+            skin: Skin
         ) {
-            val color = skinResource.getColor(1)
+            val color = skin.getColor(1)
 
             // Unselected dots use the same skin colour with alpha 40, selected dots the full
             // colour.
@@ -332,7 +332,7 @@ class BookstoreAdapter(
 
         override fun bind(position: Int) {
             //轮播数据
-            var recommends = bookstore?.recommendsNovel
+            val recommends = bookstore?.recommendsNovel
             if (recommends != null &&
                 !recommends.toTypedArray().contentEquals(this.recommends?.toTypedArray())
             ) {
@@ -401,11 +401,11 @@ class BookstoreAdapter(
         }
 
         override fun bind(position: Int) {
-            val recommends1 = bookstore?.recommendsNovel
+            val recommends = bookstore?.recommendsNovel
             // Items are replaced only when the list is not equal to the last one set.
-            if (recommends1 != null && recommends1 != this.recommends) {
-                this@RecommendListHolder.recommends = recommends1
-                adapter.setData(recommends1)
+            if (recommends != null && recommends != this.recommends) {
+                this.recommends = recommends
+                adapter.setData(recommends)
             }
         }
 

@@ -33,7 +33,7 @@ class SkinModeHelperTest {
         val line = SkinLineIndicator(activity).also { root.addView(it) }
         val seen = mutableListOf<String>()
         val viewListener = object : SkinChangeListener<View> {
-            override fun onSkinChanged(h: SkinView?, t: View?, skin: Skin) {
+            override fun onSkinChanged(skinView: SkinView?, target: View?, skin: Skin) {
                 seen += "view ${skin.getColor(1)}"
             }
         }
