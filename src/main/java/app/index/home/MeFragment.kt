@@ -82,13 +82,13 @@ class MeFragment : BaseFragment(R.layout.fragment_index_me), View.OnClickListene
     }
 
     override fun onInitStatusBar() {
-        if (Build.VERSION.SDK_INT >= 19) {
-            val h = StatusBarUtils.getStatusBarHeight(activity)
-            ViewUtils.setPaddingTop(avatarView, ViewUtils.getPaddingTop(avatarView) + h)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            val statusBarHeight = StatusBarUtils.getStatusBarHeight(activity)
+            ViewUtils.setPaddingTop(avatarView, ViewUtils.getPaddingTop(avatarView) + statusBarHeight)
             // The avatar and the toolbar each get the status bar height added to their own top
             // padding, so both sit below the bar.
             val barView: View = findViewById(R.id.fl_toolbar)
-            ViewUtils.setPaddingTop(barView, ViewUtils.getPaddingTop(barView) + h)
+            ViewUtils.setPaddingTop(barView, ViewUtils.getPaddingTop(barView) + statusBarHeight)
         }
     }
 
@@ -107,11 +107,11 @@ class MeFragment : BaseFragment(R.layout.fragment_index_me), View.OnClickListene
      * By default the badge only updates while the page is visible; passing true forces it to
      * update.
      */
-    fun showNotifyNum(i: Int, always: Boolean = isPageVisible()) {
-        pendingNotifyNum = i
+    fun showNotifyNum(count: Int, always: Boolean = isPageVisible()) {
+        pendingNotifyNum = count
         if (always) {
             // Counts of zero or below hide the badge.
-            if (i > 0) {
+            if (count > 0) {
                 notifyNumView.visibility = View.VISIBLE
             } else {
                 notifyNumView.visibility = View.GONE
@@ -206,10 +206,10 @@ class MeFragment : BaseFragment(R.layout.fragment_index_me), View.OnClickListene
     override fun isImmersive() = true
 
     private fun refreshUserInfo() {
-        val u = User.getInstance()
+        val user = User.getInstance()
         // A null user means logged out, so the header shows a login prompt and the default head
         // image.
-        if (u == null) {
+        if (user == null) {
             nicknameView.text = "立即登录"
             userIdView.text = "登录查看更多有趣的内容"
             avatarView.setImageDrawable(
@@ -221,12 +221,12 @@ class MeFragment : BaseFragment(R.layout.fragment_index_me), View.OnClickListene
                 )
             )
         } else {
-            userIdView.text = "ID:${u.id}"
-            nicknameView.text = u.userInfo.nickname
+            userIdView.text = "ID:${user.id}"
+            nicknameView.text = user.userInfo.nickname
             // The old avatar is cleared first so the previous user's image never shows while the
             // new one loads.
             avatarView.setImageDrawable(null)
-            avatarView.loadImage(u.userInfo.avatar) {
+            avatarView.loadImage(user.userInfo.avatar) {
                 placeholder(
                     WrapperDrawable(
                         ContextUtils.getDrawableCompat(

@@ -237,8 +237,8 @@ class PopularizeFragment : BaseFragment(R.layout.fragment_index_popularize), Vie
 
     private fun copyShareUrl() {
         val context = requireContext()
-        val cmb = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-        cmb.setPrimaryClip(ClipData.newPlainText(null, buildShareUrl()))
+        val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        clipboard.setPrimaryClip(ClipData.newPlainText(null, buildShareUrl()))
         context.showToast(R.string.copy_success)
     }
 

@@ -11,7 +11,7 @@ data class PopularizeAward(
     // Stores -1 when no invite time is set
     fun saveInviteTime() {
         // An unset time of 0 is stored as -1 under the same key.
-        if (inviteTime == 0.toLong()) {
+        if (inviteTime == 0L) {
             KvStore.global.putLong("invite_award_long", -1)
         } else {
             KvStore.global.putLong("invite_award_long", inviteTime)
