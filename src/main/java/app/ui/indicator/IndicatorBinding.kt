@@ -11,6 +11,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView
 
@@ -43,7 +44,7 @@ fun MagicIndicator.bindViewPager(viewPager: ViewPager) {
  * Builds a navigator with TabTitleView titles that grow and bolden when selected; unlike
  * initDefaultIndicator it leaves adjust mode off, so titles keep their natural width.
  */
-fun MagicIndicator.initDefaultIndicator2(
+fun MagicIndicator.initBoldTitleIndicator(
     titles: List<String>,
     selectedListener: (position: Int) -> Unit
 ): CommonNavigator {
@@ -51,9 +52,9 @@ fun MagicIndicator.initDefaultIndicator2(
         adapter = object : CommonNavigatorAdapter() {
             override fun getIndicator(context: Context): IPagerIndicator =
                 SkinLineIndicator(context).apply {
-                    lineWidth = this@initDefaultIndicator2.dp(14f)
-                    lineHeight = this@initDefaultIndicator2.dp(4f)
-                    roundRadius = this@initDefaultIndicator2.dp(1.5f)
+                    lineWidth = this@initBoldTitleIndicator.dp(14f)
+                    lineHeight = this@initBoldTitleIndicator.dp(4f)
+                    roundRadius = this@initBoldTitleIndicator.dp(1.5f)
                     // The colour is chosen once, when the indicator is created, from the skin
                     // current at that moment; SkinLineIndicator's own applySkin later replaces it.
                     if (SkinManager.getInstance().currentSkin.isLight()) {
@@ -62,8 +63,8 @@ fun MagicIndicator.initDefaultIndicator2(
                         setColors(Color.WHITE)
                     }
                     // Set last so it overrides anything the constructor set; the constructor also
-                    // uses mode 2.
-                    mode = 2
+                    // uses MODE_EXACTLY.
+                    mode = LinePagerIndicator.MODE_EXACTLY
                 }
 
             // An empty list gives no titles, and getTitleView is called only for indexes below
@@ -75,8 +76,8 @@ fun MagicIndicator.initDefaultIndicator2(
                     isSelectedBold = true
                     includeFontPadding = false
                     text = titles[index]
-                    selectedTextSize = this@initDefaultIndicator2.sp(19f)
-                    normalTextSize = this@initDefaultIndicator2.sp(15f)
+                    selectedTextSize = this@initBoldTitleIndicator.sp(19f)
+                    normalTextSize = this@initBoldTitleIndicator.sp(15f)
                     // Title colours are fixed at creation; unlike the indicator, the title views
                     // shown here do not re-read the skin afterwards.
                     if (SkinManager.getInstance().currentSkin.isLight()) {
@@ -117,7 +118,7 @@ fun MagicIndicator.initDefaultIndicator(
                     } else {
                         setColors(Color.WHITE)
                     }
-                    mode = 2
+                    mode = LinePagerIndicator.MODE_EXACTLY
                 }
 
             override fun getCount(): Int = titles.size

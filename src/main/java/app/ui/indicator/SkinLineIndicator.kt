@@ -21,13 +21,13 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.Li
  */
 class SkinLineIndicator(context: Context) : LinePagerIndicator(context), SkinSupportable {
 
-    private var path = Path()
+    private val path = Path()
 
     init {
         paint.strokeWidth = dp(2.5f)
         paint.style = Paint.Style.STROKE
         paint.strokeCap = Paint.Cap.ROUND
-        mode = 2
+        mode = LinePagerIndicator.MODE_EXACTLY
         lineHeight = dp(4.5f)
         lineWidth = dp(14f)
         registerSkin(applySelf = true, applyNow = true)
@@ -38,12 +38,12 @@ class SkinLineIndicator(context: Context) : LinePagerIndicator(context), SkinSup
         get() {
             // The Field lookup is cached once in the companion object, so later reads only pay for
             // the get.
-            val f = rectFieldCache ?: LinePagerIndicator::class
+            val field = rectFieldCache ?: LinePagerIndicator::class
                 .java
                 .getDeclaredField("mLineRect")
                 .also { it.isAccessible = true }
                 .also { rectFieldCache = it }
-            return f[this] as RectF
+            return field[this] as RectF
         }
 
     override fun onDraw(canvas: Canvas) {

@@ -31,7 +31,7 @@ class IndicatorBindingTest {
     fun titlesAndCurveFollowTheBoundPagerAndTapsReportTheirIndex() {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val mainColor = ContextCompat.getColor(activity, R.color.colorMainForeground)
-        for (build in listOf(MagicIndicator::initDefaultIndicator, MagicIndicator::initDefaultIndicator2)) {
+        for (build in listOf(MagicIndicator::initDefaultIndicator, MagicIndicator::initBoldTitleIndicator)) {
             val indicator = MagicIndicator(activity)
             val pager = ViewPager(activity).apply { adapter = ViewsAdapter() }
             activity.setContentView(LinearLayout(activity).apply {
