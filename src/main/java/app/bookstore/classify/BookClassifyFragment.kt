@@ -73,12 +73,12 @@ class BookClassifyFragment : BaseFragment(R.layout.fragment_bookstore_classify) 
         private const val KEY_GENDER = "gender"
 
         fun newInstance(gender: Int): Fragment {
-            val bookFinalFragment = BookClassifyFragment()
+            val fragment = BookClassifyFragment()
             val bundle = Bundle()
             // Stored as given; the reader treats -1 as absent.
             bundle.putInt(KEY_GENDER, gender)
-            bookFinalFragment.arguments = bundle
-            return bookFinalFragment
+            fragment.arguments = bundle
+            return fragment
         }
     }
 }

@@ -25,10 +25,8 @@ class BookFinalReadingFragment : BookFinalFragment(R.layout.fragment_book_final2
      * gender of 0 falls back to 1.
      */
     override val gender: Int
-        get() = kotlin.run {
-            Global.getInstance().get(ReadingPref::class.java)?.gender
-                .takeIf { it != 0 } ?: 1
-        }
+        get() = Global.getInstance().get(ReadingPref::class.java)?.gender
+            .takeIf { it != 0 } ?: 1
 
     override fun initView() {
         super.initView()

@@ -69,11 +69,11 @@ class CategoryTagTabFragment : BaseFragment(R.layout.fragment_bookstore_classify
         }
     }
 
-    override fun showError(throwable: Throwable?, t: Any?) {
+    override fun showError(throwable: Throwable?, tag: Any?) {
         statusLayout.showError()
     }
 
-    override fun showContent(t: Any?) {
+    override fun showContent(tag: Any?) {
         statusLayout.showLoading()
     }
 

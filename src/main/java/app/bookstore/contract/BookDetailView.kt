@@ -16,9 +16,9 @@ interface BookDetailView {
     fun onLoadError(throwable: Throwable?, tag: Any?) {}
     fun showCategoryTags(tags: List<CategoryTag>) {}
     fun showHeatTags(tags: List<HeatTag>) {}
-    fun showError(throwable: Throwable?, t: Any?) {}
+    fun showError(throwable: Throwable?, tag: Any?) {}
     fun showError() {}
-    fun showContent(t: Any?) {}
+    fun showContent(tag: Any?) {}
     fun showNovelDetail(novelDetail: NovelDetail) {}
     fun onCollBookLoaded(collBookBean: CollBookBean) {}
     fun onError(ex: Throwable, tag: Any?) {}

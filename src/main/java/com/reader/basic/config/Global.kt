@@ -4,7 +4,7 @@ package com.reader.basic.config
 class Global private constructor() {
 
     fun interface Listener<T> {
-        fun onChanged(t: T?)
+        fun onChanged(value: T?)
     }
 
     private val values = HashMap<Class<*>, Any>()

@@ -113,6 +113,4 @@ class BookRankingActivity : BaseActivity(R.layout.activity_book_ranking), BookDe
         // A pull-to-refresh always requests the first page
         presenter.requestNovels(gender, order, if (refreshing) 1 else page, 20)
     }
-
-    companion object
 }
