@@ -28,8 +28,8 @@ internal class ChapterAdapter(
         selectedPosition = position
     }
 
-    fun setLoading(bool: Boolean) {
-        loading = bool
+    fun setLoading(loading: Boolean) {
+        this.loading = loading
     }
 
     override fun getItemLayout(itemViewType: Int): Int {
@@ -40,7 +40,7 @@ internal class ChapterAdapter(
      * A 50 ms delay applies only while loading; otherwise rows bind with no delay.
      */
     override fun getBindDelay(): Long {
-        return if (loading)  50L else 0L
+        return if (loading) 50L else 0L
     }
 
     /**

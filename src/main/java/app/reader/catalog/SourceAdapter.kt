@@ -13,7 +13,7 @@ internal class SourceAdapter(
 ) : BaseAdapter<BookSource>() {
 
     private val clickListener = View.OnClickListener {
-        val source = (it.tag as BookSource)
+        val source = it.tag as BookSource
         onSourceSelected(source)
     }
 
@@ -40,12 +40,12 @@ internal class SourceAdapter(
 
         // When currentSource returns null, no row is marked selected and every row stays
         // clickable.
-        val s = currentSource()
+        val current = currentSource()
         var isCurrentSource = false
-        if (s == null) {
+        if (current == null) {
             holder.setSelected(R.id.ll_container, false)
         } else {
-            isCurrentSource = source.id == s.id
+            isCurrentSource = source.id == current.id
             holder.setSelected(R.id.ll_container, isCurrentSource)
         }
         if (isCurrentSource) {

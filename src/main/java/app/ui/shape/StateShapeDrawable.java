@@ -51,7 +51,7 @@ public class StateShapeDrawable extends CommonDrawable {
      * Resolved stroke color; null means no stroke is drawn, and draw() re-resolves it while it
      * stays null.
      */
-    public Integer stateColor;
+    public Integer currentStrokeColor;
 
     /**
      * Set when the bounds or radii change; the per-corner path is rebuilt only while this is set,
@@ -75,13 +75,13 @@ public class StateShapeDrawable extends CommonDrawable {
     public void setAlpha(int alpha) {
         // Rejects values outside 0..255 before they reach the shared state.
         checkAlpha(alpha);
-        ShapeState.setAlpha2(state,alpha);
+        ShapeState.setAlpha(state,alpha);
         invalidateSelf();
     }
 
     @Override
     public int getAlpha() {
-        return ShapeState.getAlpha2(state);
+        return ShapeState.getAlpha(state);
     }
 
 
@@ -103,7 +103,7 @@ public class StateShapeDrawable extends CommonDrawable {
     public void setStrokeColor(ColorStateList colors) {
         ShapeState.setStrokeColor(state,colors);
         // Clears the cached stroke color so the next draw resolves it from the new list.
-        stateColor = null;
+        currentStrokeColor = null;
         invalidateSelf();
     }
 
@@ -154,7 +154,7 @@ public class StateShapeDrawable extends CommonDrawable {
         if (old != width) {
             ShapeState.setStrokeWidth(state,width);
             // Clears the cached stroke color so the next draw resolves it for the new width.
-            stateColor = null;
+            currentStrokeColor = null;
             invalidateSelf();
         }
     }
@@ -213,10 +213,10 @@ public class StateShapeDrawable extends CommonDrawable {
             currentColor = resolveColor();
         }
 
-        if (stateColor == null) {
-            stateColor = resolveStrokeColor();
+        if (currentStrokeColor == null) {
+            currentStrokeColor = resolveStrokeColor();
         }
-        boolean hasStroke = stateColor != null;
+        boolean hasStroke = currentStrokeColor != null;
 
         p.setColor(currentColor);
         if (boundsDirty) {
@@ -229,12 +229,12 @@ public class StateShapeDrawable extends CommonDrawable {
         if (hasStroke) {
             applyScale(canvas);
             if (currentColor != 0) {
-                drawShape(p, canvas, ShapeState.getAlpha2(state));
+                drawShape(p, canvas, ShapeState.getAlpha(state));
             }
             drawStroke(p, canvas);
             canvas.restore();
         } else if (currentColor != 0) {
-            drawShape(p, canvas, ShapeState.getAlpha2(state));
+            drawShape(p, canvas, ShapeState.getAlpha(state));
         }
     }
 
@@ -255,8 +255,8 @@ public class StateShapeDrawable extends CommonDrawable {
         canvas.save();
         // Shrinks each axis about the centre by size/(size+strokeWidth); e.g. width 100 and stroke
         // 10 scale by 100/110 ≈ 0.91.
-        canvas.scale(bounds.width() / (bounds.width() + ShapeState.getStrokeWidth(state) * 1),
-                bounds.height() / (bounds.height() + ShapeState.getStrokeWidth(state) * 1),
+        canvas.scale(bounds.width() / (bounds.width() + ShapeState.getStrokeWidth(state)),
+                bounds.height() / (bounds.height() + ShapeState.getStrokeWidth(state)),
                 bounds.centerX(),
                 bounds.centerY());
     }
@@ -266,9 +266,9 @@ public class StateShapeDrawable extends CommonDrawable {
 
         // True for any alpha below 255; then the shape is drawn into an offscreen layer with that
         // alpha, which is restored at the end.
-        boolean opaque = alpha < 255;
+        boolean translucent = alpha < 255;
         int restoreCount = 0;
-        if (opaque) {
+        if (translucent) {
             // From API 21 the flag-less overload is used; older levels take ALL_SAVE_FLAG.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 restoreCount = canvas.saveLayerAlpha(bounds, alpha);
@@ -328,7 +328,7 @@ public class StateShapeDrawable extends CommonDrawable {
                 break;
         }
 
-        if (opaque) {
+        if (translucent) {
             canvas.restoreToCount(restoreCount);
         }
     }
@@ -337,7 +337,7 @@ public class StateShapeDrawable extends CommonDrawable {
         // Reuses the fill paint for the stroke and sets FILL back afterwards so the next fill
         // draws normally.
         p.setStyle(Paint.Style.STROKE);
-        p.setColor(stateColor);
+        p.setColor(currentStrokeColor);
         p.setStrokeWidth(ShapeState.getStrokeWidth(state));
 
         // The stroke goes through drawShape so it follows the same corner shape and uses its own
@@ -380,7 +380,7 @@ public class StateShapeDrawable extends CommonDrawable {
         if (ShapeState.getSolidColor(state) != null && ShapeState.getSolidColor(state).isStateful()) {
             return true;
         }
-        if (ShapeState.getEnabledColor(state) != null) {
+        if (ShapeState.getDisabledColor(state) != null) {
             return true;
         }
         if (ShapeState.getSelectedColor(state) != null) {
@@ -414,7 +414,7 @@ public class StateShapeDrawable extends CommonDrawable {
 
 
         final int pressedColor;
-        final int noEnabledColor;
+        final int disabledColor;
         final int selectedColor;
         // A stateful fill list takes priority; the separate pressed, disabled and selected colors
         // are ignored and stay unset.
@@ -422,11 +422,11 @@ public class StateShapeDrawable extends CommonDrawable {
             // Integer.MIN_VALUE marks "attribute not given"; a color whose value equals it would
             // be read as absent.
             pressedColor = Integer.MIN_VALUE;
-            noEnabledColor = Integer.MIN_VALUE;
+            disabledColor = Integer.MIN_VALUE;
             selectedColor = Integer.MIN_VALUE;
         } else {
             pressedColor = a.getColor(R.styleable.CommonDrawable_cmPressedColor, Integer.MIN_VALUE);
-            noEnabledColor = a.getColor(R.styleable.CommonDrawable_cmNoEnabledColor, Integer.MIN_VALUE);
+            disabledColor = a.getColor(R.styleable.CommonDrawable_cmNoEnabledColor, Integer.MIN_VALUE);
             selectedColor = a.getColor(R.styleable.CommonDrawable_cmSelectedColor, Integer.MIN_VALUE);
         }
 
@@ -439,7 +439,7 @@ public class StateShapeDrawable extends CommonDrawable {
         // stroke with both width and color.
         if (solidColor != null
                 || pressedColor != Integer.MIN_VALUE
-                || noEnabledColor != Integer.MIN_VALUE
+                || disabledColor != Integer.MIN_VALUE
                 || selectedColor != Integer.MIN_VALUE
                 || strokeWidth > 0 && strokeColor != null) {
             drawable = inputDrawable == null ? new StateShapeDrawable() : inputDrawable;
@@ -450,7 +450,7 @@ public class StateShapeDrawable extends CommonDrawable {
             // A missing fill becomes transparent 0 so resolveColor always has a list to read.
             ShapeState.setSolidColor(state,solidColor == null ? ColorStateList.valueOf(0):solidColor);
             ShapeState.setPressedColor(state,pressedColor == Integer.MIN_VALUE ? null :pressedColor);
-            ShapeState.setEnabledColor(state,noEnabledColor == Integer.MIN_VALUE ? null:noEnabledColor);
+            ShapeState.setDisabledColor(state,disabledColor == Integer.MIN_VALUE ? null:disabledColor);
             ShapeState.setSelectedColor(state,selectedColor == Integer.MIN_VALUE ? null:selectedColor);
             ShapeState.setPressable(state,a.getBoolean(R.styleable.CommonDrawable_cmPressable,false));
 
@@ -463,15 +463,15 @@ public class StateShapeDrawable extends CommonDrawable {
 
             // A single positive radius wins over the four per-corner radii; zero or unset falls
             // through to the corners, which default to 0.
-            float sharpness = a.getDimension(R.styleable.CommonDrawable_cmRadius, -1);
-            if (sharpness > 0) {
-                drawable.setRadius(sharpness);
+            float radius = a.getDimension(R.styleable.CommonDrawable_cmRadius, -1);
+            if (radius > 0) {
+                drawable.setRadius(radius);
             } else {
-                sharpness = a.getDimension(R.styleable.CommonDrawable_cmTopLeftRadius, 0);
+                float topLeftDimension = a.getDimension(R.styleable.CommonDrawable_cmTopLeftRadius, 0);
                 float topRightDimension = a.getDimension(R.styleable.CommonDrawable_cmTopRightRadius, 0);
                 float bottomRightDimension = a.getDimension(R.styleable.CommonDrawable_cmBottomRightRadius, 0);
                 float bottomLeftDimension = a.getDimension(R.styleable.CommonDrawable_cmBottomLeftRadius, 0);
-                drawable.setRadii(sharpness,
+                drawable.setRadii(topLeftDimension,
                         topRightDimension,
                         bottomRightDimension,
                         bottomLeftDimension);
@@ -503,7 +503,7 @@ public class StateShapeDrawable extends CommonDrawable {
         public float strokeWidth = 0;
         public ColorStateList solidColor;
         public boolean pressable;
-        public Integer enabledColor;
+        public Integer disabledColor;
         public Integer selectedColor;
         public Integer pressedColor;
         public ColorStateList strokeColor;
@@ -526,7 +526,7 @@ public class StateShapeDrawable extends CommonDrawable {
             pressable = st.pressable;
 
             selectedColor = st.selectedColor;
-            enabledColor = st.enabledColor;
+            disabledColor = st.disabledColor;
             pressedColor = st.pressedColor;
 
             strokeColor = st.strokeColor;
@@ -563,8 +563,8 @@ public class StateShapeDrawable extends CommonDrawable {
             return color;
         }
 
-        public static Integer setEnabledColor(ShapeState state,Integer color){
-            state.enabledColor = color;
+        public static Integer setDisabledColor(ShapeState state,Integer color){
+            state.disabledColor = color;
             return color;
         }
 
@@ -586,8 +586,8 @@ public class StateShapeDrawable extends CommonDrawable {
             return state.pressable;
         }
 
-        public static Integer getEnabledColor(ShapeState state) {
-            return state.enabledColor;
+        public static Integer getDisabledColor(ShapeState state) {
+            return state.disabledColor;
         }
 
         public static Integer getSelectedColor(ShapeState state) {
@@ -641,12 +641,12 @@ public class StateShapeDrawable extends CommonDrawable {
         }
 
 
-        public static int setAlpha2(ShapeState state,int alpha){
+        public static int setAlpha(ShapeState state,int alpha){
             state.alpha = alpha;
             return alpha;
         }
 
-        public static int getAlpha2(ShapeState state){
+        public static int getAlpha(ShapeState state){
             return state.alpha;
         }
 
@@ -709,8 +709,8 @@ public class StateShapeDrawable extends CommonDrawable {
             // A disabled state with a disabled color returns at once, before selected or pressed
             // are looked at.
             if (stateValue == -android.R.attr.state_enabled) {
-                if(ShapeState.getEnabledColor(state) != null){
-                    return ShapeState.getEnabledColor(state);
+                if(ShapeState.getDisabledColor(state) != null){
+                    return ShapeState.getDisabledColor(state);
                 }
             }
 
@@ -735,8 +735,8 @@ public class StateShapeDrawable extends CommonDrawable {
 
         // A set without state_enabled counts as disabled, so the disabled color wins there as
         // well.
-        if (!containsEnabled && ShapeState.getEnabledColor(state) != null) {
-            return ShapeState.getEnabledColor(state);
+        if (!containsEnabled && ShapeState.getDisabledColor(state) != null) {
+            return ShapeState.getDisabledColor(state);
         }
 
         if (containsPressed) {
@@ -769,11 +769,11 @@ public class StateShapeDrawable extends CommonDrawable {
             invalidate = true;
         }
 
-        Integer previousStrokeColor = stateColor;
+        Integer previousStrokeColor = currentStrokeColor;
         Integer resolvedStrokeColor = resolveStrokeColor();
         // Null-aware compare, since a missing stroke resolves to null.
         if (!ObjectUtils.equals(resolvedStrokeColor,previousStrokeColor)) {
-            stateColor = resolvedStrokeColor;
+            currentStrokeColor = resolvedStrokeColor;
             invalidate = true;
         }
 
