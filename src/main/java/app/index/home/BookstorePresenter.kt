@@ -52,7 +52,7 @@ class BookstorePresenter(private val fragment: BookstoreFragment) :
             fragment.getViewPager().currentItem = it
         }
         //换肤时刷新indicator
-        host.registerSkin(SkinChangeListener(navigator!!), false)
+        fragment.registerSkin(SkinChangeListener(navigator!!), false)
     }
 
     fun unregisterPrefListener() {
